@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.BribeNor.PhotoPerfectSelfie.R;
-import com.BribeNor.PhotoPerfectSelfie.component.FocusView;
+import com.BribeNor.PhotoPerfectSelfie.model.FocusView;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.tabs.TabLayout;
 import com.wang.avi.AVLoadingIndicatorView;

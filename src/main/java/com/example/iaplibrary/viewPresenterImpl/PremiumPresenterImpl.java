@@ -102,7 +102,7 @@ public class PremiumPresenterImpl implements PremiumPresenterInterface, Billing.
     }
 
     @Override
-    public void createView() {
+    public View createView() {
         // Nothing is rendered once the context has been collected.
         if(contextWeakReference.get()!=null) {
             Resources res = contextWeakReference.get().getResources();
@@ -287,7 +287,7 @@ public class PremiumPresenterImpl implements PremiumPresenterInterface, Billing.
                 premiumViewInterface.setYearlySubsLayoutVisibility(View.GONE);
             }
         }
-
+        return getView();
     }
 
     @Override
