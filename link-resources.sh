@@ -16,14 +16,18 @@ for file in $T/aar/*.aar; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
   done
-  [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
+  # a library with no res/ of its own may still read other libraries' resources through its R
+  [ -s "$aar"R.txt ] && [ ! -d "$aar"res ] && pkgs+=("$pkg")
+  [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] || continue
   # aapt v1 rejects <id name="x"/> in values: rewrite a copy as <item type="id" name="x"/>.
   rm -rf $T/aar-res/$name && cp -r "$aar"res $T/aar-res/$name
   find $T/aar-res/$name -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
   res+=(-S $T/aar-res/$name)
   pkgs+=("$pkg")
 done
+# The in-app purchase library (src/main/java/com/example/iaplibrary) reads its own R.
+pkgs+=(com.example.iaplibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$FRAMEWORK" \

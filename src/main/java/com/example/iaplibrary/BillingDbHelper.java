@@ -22,14 +22,17 @@ public class BillingDbHelper extends SQLiteOpenHelper {
     private static final String TABLE_PURCHASES = "purchases";
     private static BillingDbHelper instance;
     private final SkuDetailsDao skuDetailsDao;
+    private final Context appContext;
 
     private BillingDbHelper(Context context) {
         super(context, DB_NAME, null, 1);
+        appContext = context;
         skuDetailsDao = new SkuDetailsDao(this);
     }
 
     public static synchronized BillingDbHelper getInstance(Context context) {
-        if (instance == null) {
+        // One store per application instance (a new process, or a new test application).
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new BillingDbHelper(context.getApplicationContext());
         }
         return instance;

@@ -22,7 +22,7 @@ import com.BribeNor.PhotoPerfectSelfie.model.DynamicLayoutParams;
 import com.BribeNor.PhotoPerfectSelfie.utility.AppUtilityMethods;
 import com.BribeNor.PhotoPerfectSelfie.utility.ICallBack;
 import com.BribeNor.PhotoPerfectSelfie.utility.Utility;
-import com.example.smarttablayout.fragmentHelper.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import java.util.ArrayList;
 

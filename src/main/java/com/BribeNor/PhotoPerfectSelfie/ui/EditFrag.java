@@ -68,7 +68,7 @@ import com.BribeNor.PhotoPerfectSelfie.utility.ImageUtility;
 import com.BribeNor.PhotoPerfectSelfie.utility.Utility;
 import com.google.android.material.tabs.TabLayout;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
-import com.vashisthg.startpointseekbar.StartPointSeekBar;
+import com.BribeNor.PhotoPerfectSelfie.widgets.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;

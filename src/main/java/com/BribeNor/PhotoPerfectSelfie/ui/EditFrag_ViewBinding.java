@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.BribeNor.PhotoPerfectSelfie.R;
 import com.google.android.material.tabs.TabLayout;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
-import com.vashisthg.startpointseekbar.StartPointSeekBar;
+import com.BribeNor.PhotoPerfectSelfie.widgets.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.xiaopo.flying.sticker.StickerView;
 

@@ -34,7 +34,7 @@ import java.util.List;
  * A grid cell for one FileImage, grouped under a HeaderItem section. It can be dragged and swiped.
  */
 public class FileImageWithHeader extends AbstractItem<FileImageWithHeader.SimpleViewHolder>
-        implements ISectionable<FileImageWithHeader.SimpleViewHolder, HeaderItem>, IFilterable, Serializable {
+        implements ISectionable<FileImageWithHeader.SimpleViewHolder, HeaderItem>, IFilterable<String>, Serializable {
     public FileImage fileImage;
 
     private HeaderItem header;
@@ -86,7 +86,7 @@ public class FileImageWithHeader extends AbstractItem<FileImageWithHeader.Simple
         }
 
         // Load the image only when not filtering
-        if (!adapter.hasSearchText()) {
+        if (!adapter.hasFilter()) {
             int w = fileImage.width;
             int h = fileImage.height;
             // When isExif is true, width and height are swapped so the ratio follows the displayed
@@ -138,6 +138,9 @@ public class FileImageWithHeader extends AbstractItem<FileImageWithHeader.Simple
 
         SimpleViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
+            // The adapter's listener is an ICallBack, not an OnItemClickListener, so the base class
+            // sets no click listener: taps reach onClick only through this one.
+            view.setOnClickListener(this);
             mContext = view.getContext();
 
             frame = view.findViewById(R.id.frame);

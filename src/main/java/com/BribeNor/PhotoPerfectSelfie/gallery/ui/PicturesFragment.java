@@ -235,7 +235,7 @@ public class PicturesFragment extends FilesBaseFragment {
                         }
 
                     }
-                }, isMultiSelect)).setNotifyMoveOfFilteredItems(true).setAnimationOnScrolling(true);
+                }, isMultiSelect)).setNotifyMoveOfFilteredItems(true).setAnimationOnForwardScrolling(true);
 
                 this.fastScroller.addOnScrollStateChangeListener(new FastScroller.OnScrollStateChangeListener() {
                     @Override

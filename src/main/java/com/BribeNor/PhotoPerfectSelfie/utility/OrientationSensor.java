@@ -1,0 +1,28 @@
+package com.BribeNor.PhotoPerfectSelfie.utility;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * Follows how the device is held, as 0, 90, 180 or 270 degrees, for the whole process.
+ */
+public class OrientationSensor {
+    public static int orientation = 0;
+    private static OrientationEventListener listener;
+
+    private OrientationSensor() {
+    }
+
+    public static void initSensor(Context context) {
+        if (listener != null) return;
+        listener = new OrientationEventListener(context.getApplicationContext()) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (degrees == ORIENTATION_UNKNOWN) return;
+                // Rounded to the nearest quarter turn.
+                orientation = ((degrees + 45) / 90 * 90) % 360;
+            }
+        };
+        if (listener.canDetectOrientation()) listener.enable();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for PatternLockView's ResourceUtils (com.andrognito.patternlockview, not served here).
+package com.andrognito.patternlockview.utils;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public class ResourceUtils {
+    public static float getDimensionInPx(Context context, int dimenRes) {
+        return context.getResources().getDimension(dimenRes);
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}
