@@ -13,6 +13,7 @@ import com.BribeNor.PhotoPerfectSelfie.model.AdCheck;
 import com.BribeNor.PhotoPerfectSelfie.model.InterAds;
 import com.BribeNor.PhotoPerfectSelfie.utility.ICallBack;
 import com.BribeNor.PhotoPerfectSelfie.utility.OrientationSensor;
+import com.BribeNor.PhotoPerfectSelfie.utility.Utility;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
@@ -112,8 +113,9 @@ public class SelfieCameraApp extends Application {
 
     public boolean getOneTimeValid()
     {
-        // Purchase flags read false until a matching setter stores true.
-        return prefs.getBoolean("onetime",false);
+        // Purchase flags read false until a matching setter stores true; nothing sets them, so a
+        // purchase in the billing store (Utility.isPaid) counts as the one-time flag.
+        return prefs.getBoolean("onetime",false) || Utility.isPaid(this);
     }
 
     public boolean getAdFreeValid()

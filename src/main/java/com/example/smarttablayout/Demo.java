@@ -24,9 +24,9 @@ public enum Demo {
         this.tabTitles = tabTitles;
     }
 
-    /** Light text and an accent indicator on the dark strip the callers give it. */
+    /** Dark text and an accent indicator on the light (colorPrimary) strip the callers give it. */
     public void setup(SmartTabLayout layout) {
-        layout.setDefaultTabTextColor(Color.WHITE);
+        layout.setDefaultTabTextColor(ContextCompat.getColor(layout.getContext(), R.color.textPrimary));
         layout.setSelectedIndicatorColors(ContextCompat.getColor(layout.getContext(), R.color.colorAccent));
         layout.setDividerColors(Color.TRANSPARENT);
     }

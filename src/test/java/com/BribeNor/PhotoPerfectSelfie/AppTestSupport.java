@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.SplashPage;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +37,16 @@ public final class AppTestSupport {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** What a device does when the process starts and Robolectric does not: create the manifest's providers. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+    }
+
     /** The start: SplashPage with the permissions granted, its 3 s, then the MainActivity it starts, on the home screen. */
     public static ActivityController<MainActivity> startHome() {
+        startProviders();
+        allowClicks();
         grantPermissions();
         SplashPage splash = Robolectric.buildActivity(SplashPage.class).setup().get();
         idle(3000);
@@ -46,6 +55,26 @@ public final class AppTestSupport {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(500);
         return main;
+    }
+
+    /**
+     * ButterKnife ignores a click until the main looper has run since the last one (a static flag a posted
+     * task raises); a test can end before that task runs and leave the flag down for the next test.
+     */
+    public static void allowClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks v as a user does, however soon after the last click. */
+    public static void click(View v) {
+        allowClicks();
+        v.performClick();
     }
 
     /** The first shown view under root whose text equals text, or null. */

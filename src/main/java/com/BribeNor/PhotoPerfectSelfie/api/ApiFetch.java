@@ -1,5 +1,8 @@
 package com.BribeNor.PhotoPerfectSelfie.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,8 +27,11 @@ public class ApiFetch  {
                     .build();
 
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl(Api.BASE_URL);
+            // The setting sticker.server (e.g. http://localhost:8080/) points the app at another catalogue server.
+            builder.baseUrl(System.getProperty("sticker.server", Api.BASE_URL));
             builder.client(client);
+            // Callbacks on the main thread, as Retrofit does by itself on a device (not on a JVM host).
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             // Gson maps the JSON bodies to the InterAds and Sticker lists.
             builder.addConverterFactory(GsonConverterFactory.create());
             api = builder.build().create(Api.class);

@@ -44,7 +44,7 @@ public class ApiClass extends AppCompatActivity {
 
 
     /**
-     * Writes the whole Response to the private file "jsonFile", replacing earlier contents. An
+     * Writes the list the Response carries to the private file "jsonFile", replacing earlier contents. An
      * IOException is only logged, and the caller is not told.
      */
     public synchronized void saveFrameList(Context context, Response<ArrayList<Sticker>> response) {
@@ -53,7 +53,7 @@ public class ApiClass extends AppCompatActivity {
         try {
             fos = context.openFileOutput("jsonFile", context.MODE_PRIVATE);
             os = new ObjectOutputStream(fos);
-            os.writeObject(response);
+            os.writeObject(response.body());
             os.close();
             fos.close();
         } catch (IOException e) {
@@ -73,7 +73,7 @@ public class ApiClass extends AppCompatActivity {
             fis = context.openFileInput("jsonFile");
             is = new ObjectInputStream(fis);
             // Unchecked cast; the list's element type is not verified here.
-            restoredData = (Response<ArrayList<Sticker>>) is.readObject();
+            restoredData = Response.success((ArrayList<Sticker>) is.readObject());
             is.close();
             fis.close();
         }catch (IOException | ClassNotFoundException e) {

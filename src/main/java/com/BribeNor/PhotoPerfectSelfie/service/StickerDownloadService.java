@@ -168,7 +168,7 @@ public class StickerDownloadService extends Service {
     }
 
     private String getOutputMediaFileForDownload(String filename) {
-        File mediaStorageDir = new File(getFilesDir(), "Perfect Selfie" + File.pathSeparator + "Images");
+        File mediaStorageDir = new File(getFilesDir(), "Perfect Selfie" + File.separator + "Images");
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {

@@ -425,7 +425,7 @@ public class EditFrag extends Fragment {
           int b = j;
           int pixel = pixels[a + b * bmp.getWidth()];
           if (pixel != 0) {
-            largeX = i;
+            largeX = i + 1; // exclusive bound, like the default
             throw new Exception("");
           }
         }
@@ -441,7 +441,7 @@ public class EditFrag extends Fragment {
           int b = j;
           int pixel = pixels[b + a * bmp.getWidth()];
           if (pixel != 0) {
-            largeY = i;
+            largeY = i + 1;
             throw new Exception("");
           }
         }

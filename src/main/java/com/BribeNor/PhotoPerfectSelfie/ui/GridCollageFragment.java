@@ -523,8 +523,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Returns the first template in the tab's list whose count of top-level frames equals the
-     * number of images, or 0 when none match or index is outside 0 to 5. Tab positions map 0 to
-     * 1:1, 1 to 4:3, 2 to 3:4, 3 to story, 4 to fb_post and 5 to youtube. It also shows the
+     * number of images, or 0 when none match or index is outside 0 to 5. Tab positions map as the
+     * tabs (DataHolder): 0 1:1, 1 story, 2 4:3, 3 3:4, 4 fb_post, 5 youtube. It also shows the
      * purchase banner whenever there are more than two images and the app is unpaid.
      */
     private int getParentIndex(int index) {
@@ -535,15 +535,15 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
 
             case 1:
-                dynamicLayoutParams = FramesRatio4_3.ratio4_3;
+                dynamicLayoutParams = FrameStory.story;
                 break;
 
             case 2:
-                dynamicLayoutParams = Frames.ratio3_4;
+                dynamicLayoutParams = FramesRatio4_3.ratio4_3;
                 break;
 
             case 3:
-                dynamicLayoutParams = FrameStory.story;
+                dynamicLayoutParams = Frames.ratio3_4;
                 break;
 
             case 4:

@@ -1,0 +1,150 @@
+package com.BribeNor.PhotoPerfectSelfie;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.BribeNor.PhotoPerfectSelfie.model.LayoutDefinitionCamera;
+import com.BribeNor.PhotoPerfectSelfie.ui.CameraFrag;
+import com.BribeNor.PhotoPerfectSelfie.ui.EditFrag;
+import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
+import com.BribeNor.PhotoPerfectSelfie.ui.MainFrag;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Take a selfie: home Camera -> shot -> editor; a two-frame layout -> MainFrag -> Done -> editor. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraJobTest {
+
+    @After
+    public void clearInput() {
+        System.clearProperty("camera.input");
+    }
+
+    @Test
+    public void aShotGoesToTheEditor() throws Exception {
+        MainActivity main = openCamera();
+        cameraSees(Color.RED);
+        tap(main.findViewById(R.id.ivCapture));
+        idle(1000);
+        EditFrag edit = shown(main, EditFrag.class);
+        assertNotNull("the shot opens the editor", edit);
+        Bitmap saved = decode(edit.getArguments().getString("SELECTED_IMAGES"));
+        assertClose(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void aTwoFrameLayoutGoesThroughMainFragToTheEditor() throws Exception {
+        MainActivity main = openCamera();
+        pickLayout(main, 2);
+        cameraSees(Color.RED);
+        tap(main.findViewById(R.id.ivCapture));
+        idle(1000);
+        assertTrue(shown(main, CameraFrag.class) != null);
+        cameraSees(Color.BLUE);
+        tap(main.findViewById(R.id.ivCapture));
+        idle(1500);
+        MainFrag mainFrag = shown(main, MainFrag.class);
+        assertNotNull("the last frame opens MainFrag", mainFrag);
+        ArrayList<String> shots = mainFrag.getArguments().getStringArrayList("SELECTED_IMAGES");
+        assertEquals(2, shots.size());
+        assertTrue(main.findViewById(R.id.watermark_rel).isShown());
+
+        main.findViewById(R.id.ivMainFragDone).performClick();
+        EditFrag edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            edit = shown(main, EditFrag.class);
+        }
+        assertNotNull("Done opens the editor", edit);
+        String path = edit.getArguments().getString("SELECTED_IMAGES");
+        assertTrue(!shots.contains(path));
+        // The layout stacks its two frames: the first shot on top, the second below.
+        Bitmap collage = decode(path);
+        assertClose(Color.RED, collage.getPixel(collage.getWidth() / 2, collage.getHeight() / 4));
+        assertClose(Color.BLUE, collage.getPixel(collage.getWidth() / 2, collage.getHeight() * 3 / 4));
+    }
+
+    // --- shared with CameraRulesTest ---
+
+    static MainActivity openCamera() {
+        MainActivity main = AppTestSupport.startHome().get();
+        main.findViewById(R.id.btnCamera).performClick();
+        idle(1000);
+        assertNotNull(shown(main, CameraFrag.class));
+        return main;
+    }
+
+    /** The picture the camera stand-in takes next: a 300x400 frame of one colour. */
+    static void cameraSees(int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera-" + Integer.toHexString(color) + ".png");
+        Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("camera.input", file.getPath());
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Opens the layout strip, taps the first layout of that many frames, closes the strip. */
+    static void pickLayout(MainActivity main, int frames) {
+        main.findViewById(R.id.ivFrames).performClick();
+        idle(500);
+        RecyclerView strip = main.findViewById(R.id.rvFrames);
+        for (int pos = 0; pos < strip.getAdapter().getItemCount(); pos++) {
+            strip.scrollToPosition(pos);
+            idle(100);
+            View row = strip.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.frame);
+            if (((LayoutDefinitionCamera) row.getTag()).framesCount == frames) {
+                row.performClick();
+                break;
+            }
+        }
+        main.findViewById(R.id.ivCloseFrames).performClick();
+        idle(500);
+    }
+
+    static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return f != null && f.isVisible() ? type.cast(f) : null;
+    }
+
+    static Bitmap decode(String path) throws Exception {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    static void assertClose(int expected, int actual) {
+        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue("expected ~" + Integer.toHexString(expected) + " got " + Integer.toHexString(actual), d < 40);
+    }
+}
