@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,18 @@ public final class AppTestSupport {
     /** Runs the main looper's tasks due within the next ms milliseconds (never to the end: some loops repeat). */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Waits for what other threads do (Glide and Picasso loads, AsyncTask saves, the sticker server): lets real time
+     * pass and runs what they post to the main looper, 50 ms of its clock a step, until done or about 10 s pass.
+     */
+    public static boolean waitFor(BooleanSupplier done) {
+        for (long end = System.nanoTime() + 10_000_000_000L; !done.getAsBoolean(); idle(50)) {
+            if (System.nanoTime() > end) return false;
+            LockSupport.parkNanos(10_000_000);
+        }
+        return true;
     }
 
     /** Grants the permissions SplashPage asks for. */
@@ -71,10 +85,10 @@ public final class AppTestSupport {
         }
     }
 
-    /** Clicks v as a user does, however soon after the last click. */
-    public static void click(View v) {
+    /** Clicks v as a user does, however soon after the last click; whether a listener took it. */
+    public static boolean click(View v) {
         allowClicks();
-        v.performClick();
+        return v.performClick();
     }
 
     /** The first shown view under root whose text equals text, or null. */

@@ -2,6 +2,7 @@ package com.BribeNor.PhotoPerfectSelfie;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,21 +71,26 @@ public class CameraJobTest {
         ArrayList<String> shots = mainFrag.getArguments().getStringArrayList("SELECTED_IMAGES");
         assertEquals(2, shots.size());
         assertTrue(main.findViewById(R.id.watermark_rel).isShown());
+        View frames = main.findViewById(R.id.frameLayout);                   // Glide shows the shots meanwhile
+        assertTrue("MainFrag shows both shots", waitFor(() -> stacked(frames, Color.RED, Color.BLUE)));
 
-        main.findViewById(R.id.ivMainFragDone).performClick();
-        EditFrag edit = null;
-        for (int i = 0; i < 100 && edit == null; i++) {
-            Thread.sleep(50);
-            idle(100);
-            edit = shown(main, EditFrag.class);
-        }
-        assertNotNull("Done opens the editor", edit);
+        assertTrue(AppTestSupport.click(main.findViewById(R.id.ivMainFragDone)));   // saved off the main thread
+        assertTrue("Done opens the editor", waitFor(() -> shown(main, EditFrag.class) != null));
+        EditFrag edit = shown(main, EditFrag.class);
         String path = edit.getArguments().getString("SELECTED_IMAGES");
         assertTrue(!shots.contains(path));
         // The layout stacks its two frames: the first shot on top, the second below.
         Bitmap collage = decode(path);
         assertClose(Color.RED, collage.getPixel(collage.getWidth() / 2, collage.getHeight() / 4));
         assertClose(Color.BLUE, collage.getPixel(collage.getWidth() / 2, collage.getHeight() * 3 / 4));
+    }
+
+    /** Whether the view as drawn has top over its upper half's middle and bottom over its lower half's. */
+    private static boolean stacked(View view, int top, int bottom) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return close(top, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 4))
+                && close(bottom, shot.getPixel(shot.getWidth() / 2, shot.getHeight() * 3 / 4));
     }
 
     // --- shared with CameraRulesTest ---
@@ -142,9 +149,12 @@ public class CameraJobTest {
         }
     }
 
+    static boolean close(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
     static void assertClose(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue("expected ~" + Integer.toHexString(expected) + " got " + Integer.toHexString(actual), d < 40);
+        assertTrue("expected ~" + Integer.toHexString(expected) + " got " + Integer.toHexString(actual), close(expected, actual));
     }
 }

@@ -46,9 +46,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
+import static com.BribeNor.PhotoPerfectSelfie.EditJobTest.ratio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,22 +110,14 @@ public class CollageJobTest {
         for (int i = 0; i < n; i++) grid.getChildAt(i).performClick();
         picker.findViewById(R.id.matisse_done).performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idleUntil(() -> main.findViewById(CELL_1) != null, 3000);
+        assertTrue(waitFor(() -> main.findViewById(CELL_1) != null));
         idle(300);
         return controller;
     }
 
-    /** Advances the main looper in small steps (other threads decode and save meanwhile) until done() or ms pass. */
-    static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
-            idle(50);
-            Thread.sleep(5);
-        }
-    }
-
     /** A click as ButterKnife takes it (it drops a second click in the same turn of the looper). */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        assertTrue(AppTestSupport.click(activity.findViewById(id)));
         idle(50);
     }
 
@@ -141,11 +134,20 @@ public class CollageJobTest {
         return null;
     }
 
-    /** Done in the action bar, then the time the save and its 500 ms label take: the share screen's intent or null. */
-    static Intent done(MainActivity main) throws InterruptedException {
+    /**
+     * Once every cell shows its photo (Glide loads them on its own threads), Done in the action bar, then the time
+     * the save and its 500 ms label take: the share screen's intent or null.
+     */
+    static Intent done(MainActivity main) {
+        assertTrue("cells show their photos", waitFor(() -> {
+            for (int id = CELL_0; main.findViewById(id) != null; id++) {
+                if (!(((ImageView) main.findViewById(id)).getDrawable() instanceof BitmapDrawable)) return false;
+            }
+            return true;
+        }));
         shadowOf(main).clickMenuItem(R.id.action_done);
         Intent[] share = new Intent[1];
-        idleUntil(() -> (share[0] = nextStarted(main, ShareActivity.class)) != null, 3000);
+        waitFor(() -> (share[0] = nextStarted(main, ShareActivity.class)) != null);
         return share[0];
     }
 
@@ -214,11 +216,10 @@ public class CollageJobTest {
         assertTrue("watermark when unpaid", count(result, main.getColor(R.color.colorAccent), w / 2, h * 9 / 10, w, h) > 200);
 
         ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
-        idle(500);
         ImageView preview = shareActivity.findViewById(R.id.imageView);
         assertTrue(preview.isShown());
-        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
-        assertEquals(w / (float) h, shown.getWidth() / (float) shown.getHeight(), 0.01f);
+        waitFor(() -> Math.abs(ratio(preview) - w / (float) h) < 0.01f);
+        assertEquals("the saved collage, not the square placeholder", w / (float) h, ratio(preview), 0.01f);
     }
 
     @Test

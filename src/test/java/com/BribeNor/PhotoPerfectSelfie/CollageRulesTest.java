@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.BribeNor.PhotoPerfectSelfie.gpuImagePlusHelper.Effect;
+import com.BribeNor.PhotoPerfectSelfie.gpuImagePlusHelper.EffectsHelper;
 import com.BribeNor.PhotoPerfectSelfie.model.ImageData;
 import com.BribeNor.PhotoPerfectSelfie.ui.AdjustFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.FilterFragment;
@@ -28,11 +30,11 @@ import java.io.File;
 import java.util.function.Consumer;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.CELL_0;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.CELL_1;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.PHOTOS;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.click;
-import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.idleUntil;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.near;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.openCollage;
 import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.savedFolder;
@@ -40,6 +42,7 @@ import static com.BribeNor.PhotoPerfectSelfie.CollageJobTest.templates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +93,7 @@ public class CollageRulesTest {
         ((RecyclerView) picker.findViewById(R.id.matisse_grid)).getChildAt(1).performClick();
         picker.findViewById(R.id.matisse_done).performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idleUntil(() -> near(shown(main, CELL_1 + 1), PHOTOS[1]), 3000);
+        waitFor(() -> near(shown(main, CELL_1 + 1), PHOTOS[1]));
         assertEquals(2, data(main, CELL_1 + 1).getIndex());
         assertTrue(near(shown(main, CELL_1 + 1), PHOTOS[1]));
 
@@ -115,7 +118,7 @@ public class CollageRulesTest {
         for (View view : new View[]{dragged, target}) {
             view.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).setResult(true).build());
         }
-        idleUntil(() -> near(shown(main, CELL_0), PHOTOS[1]) && near(shown(main, CELL_1), PHOTOS[0]), 3000);
+        waitFor(() -> near(shown(main, CELL_0), PHOTOS[1]) && near(shown(main, CELL_1), PHOTOS[0]));
         assertEquals(path1, data(main, CELL_0).getPath());
         assertEquals(path0, data(main, CELL_1).getPath());
         assertTrue(near(shown(main, CELL_0), PHOTOS[1]));
@@ -128,7 +131,7 @@ public class CollageRulesTest {
         idle(1000);
         user.accept(sub);
         shadowOf(sub).clickMenuItem(R.id.action_done);
-        idleUntil(sub::isFinishing, 3000);
+        waitFor(sub::isFinishing);
         assertTrue(sub.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
         shadowOf(main).receiveResult(started.intent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
@@ -155,6 +158,9 @@ public class CollageRulesTest {
         assertNotEquals(before, filtered);
         assertTrue(new File(filtered).length() > 0);
         assertEquals(other, data(main, CELL_1).getPath());
+        // the filter list the editor and camera share keeps its entries: Original still applies no filter
+        assertEquals("", EffectsHelper.effects[0].getConfig());
+        for (Effect effect : EffectsHelper.effects) assertNotSame(effect, EffectsHelper.effectConfigs[0]);
 
         click(main, R.id.cv_adjust);                                          // the cell stays selected
         ShadowActivity.IntentForResult adjust = shadowOf(main).getNextStartedActivityForResult();
@@ -164,7 +170,7 @@ public class CollageRulesTest {
         result = runSubActivity(main, adjust, sub -> { });
         assertEquals(adjust.intent.getStringExtra("destination"), result.getStringExtra("PATH"));
         assertEquals(result.getStringExtra("PATH"), data(main, CELL_0).getPath());
-        idleUntil(() -> near(shown(main, CELL_0), PHOTOS[0]), 3000);
+        waitFor(() -> near(shown(main, CELL_0), PHOTOS[0]));
         assertTrue(near(shown(main, CELL_0), PHOTOS[0]));
     }
 }

@@ -21,8 +21,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.BribeNor.PhotoPerfectSelfie.ui.EditFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.ShareActivity;
@@ -44,9 +42,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,15 +69,9 @@ public class EditJobTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /**
-     * A separate tap. ButterKnife's listeners ignore clicks until a post re-enables them; a test that ended right
-     * after one left that post unrun (the looper is reset between tests), so the flag is raised here as that post would.
-     */
-    static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        assertTrue(view.performClick());
+    /** A separate tap, taken by a listener. */
+    static void tap(View view) {
+        assertTrue(AppTestSupport.click(view));
         idle(10);
     }
 
@@ -136,7 +128,7 @@ public class EditJobTest {
         return null;
     }
 
-    static void addText(MainActivity main, String text) throws Exception {
+    static void addText(MainActivity main, String text) {
         TabLayout tabs = main.findViewById(R.id.tlBottomLayout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         tap(main.findViewById(R.id.tvAddText));
@@ -157,6 +149,13 @@ public class EditJobTest {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
         }
         return null;
+    }
+
+    /** Width over height of the bitmap an image view shows, 0 if it shows none. */
+    static float ratio(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getWidth() / (float) shown.getHeight();
     }
 
     static boolean near(int pixel, int color) {
@@ -208,10 +207,9 @@ public class EditJobTest {
         assertTrue("gallery told", told);
 
         ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
-        idle(500);
         ImageView preview = shareActivity.findViewById(R.id.imageView);
         assertTrue(preview.isShown());
-        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();  // the saved photo, not a placeholder
-        assertEquals(1.5f, shown.getWidth() / (float) shown.getHeight(), 0.01f);
+        waitFor(() -> Math.abs(ratio(preview) - 1.5f) < 0.01f);              // Glide decodes on its own threads
+        assertEquals("the saved photo, not the square placeholder", 1.5f, ratio(preview), 0.01f);
     }
 }

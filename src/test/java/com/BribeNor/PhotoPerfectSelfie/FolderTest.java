@@ -37,6 +37,7 @@ import java.util.List;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.findText;
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -97,15 +98,12 @@ public class FolderTest {
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, tap(folder, 1)).setup().get();
         View preview = share.findViewById(R.id.imageView);
-        int pixel = 0;
-        for (int i = 0; i < 100 && !(Color.green(pixel) > 200 && Color.red(pixel) < 60); i++) {
-            Thread.sleep(20);
-            idle(50);
+        assertTrue("the share screen shows the green photo", waitFor(() -> {     // Glide loads it on its own threads
             Bitmap shot = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
             preview.draw(new Canvas(shot));
-            pixel = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
-        }
-        assertTrue("the share screen shows the green photo", Color.green(pixel) > 200 && Color.red(pixel) < 60);
+            int pixel = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+            return Color.green(pixel) > 200 && Color.red(pixel) < 60;
+        }));
 
         ((GridView) folder.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.delete).performClick();
         ShadowActivity.IntentSenderRequest request = shadowOf(folder).getLastIntentSenderRequest();
@@ -141,7 +139,7 @@ public class FolderTest {
         return file;
     }
 
-    private static FolderActivity openFolder() throws InterruptedException {
+    private static FolderActivity openFolder() {
         MainActivity main = AppTestSupport.startHome().get();
         main.findViewById(R.id.gallery).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -152,12 +150,8 @@ public class FolderTest {
     }
 
     /** Waits for the folder scan (off the main thread) and its result on the screen. */
-    private static void awaitScan(FolderActivity folder) throws InterruptedException {
-        View progress = folder.findViewById(R.id.progress_bar);
-        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
+    private static void awaitScan(FolderActivity folder) {
+        assertTrue(waitFor(() -> folder.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE));
         idle(200);
     }
 

@@ -37,11 +37,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import stickerserver.StickerServer;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StickerCatalogueTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final String setting = System.getProperty("sticker.server");   // the build's (a closed port)
     private HttpServer server;
     private File photo;
 
@@ -71,7 +72,8 @@ public class StickerCatalogueTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        System.clearProperty("sticker.server");
+        if (setting == null) System.clearProperty("sticker.server");
+        else System.setProperty("sticker.server", setting);
         resetClient();
     }
 
@@ -145,7 +147,7 @@ public class StickerCatalogueTest {
         started.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Robolectric.buildService(StickerDownloadService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
-        waitFor(() -> !hat.path.startsWith("http") && StickerDownloadService.stickers.isEmpty());
+        assertTrue(waitFor(() -> !hat.path.startsWith("http") && StickerDownloadService.stickers.isEmpty()));
         party.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(100);
     }
@@ -163,9 +165,9 @@ public class StickerCatalogueTest {
         return adapter.fragments.get(page).getView().findViewById(R.id.recyclerView);
     }
 
-    private StickersListPagerAdapter stickerPager(MainActivity main) throws Exception {
+    private StickersListPagerAdapter stickerPager(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));                   // after the server's answer
         return (StickersListPagerAdapter) pager.getAdapter();
     }
 
@@ -178,16 +180,6 @@ public class StickerCatalogueTest {
         Drawable expected = Drawable.createFromPath(file.getPath());
         assertEquals(expected.getIntrinsicWidth(), added.getWidth());
         assertEquals(expected.getIntrinsicHeight(), added.getHeight());
-    }
-
-    /** Network replies arrive on other threads: let real time pass and run what they post, for at most 10 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void pointAppAt(int port) throws Exception {

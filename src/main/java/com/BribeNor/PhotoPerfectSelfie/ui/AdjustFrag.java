@@ -456,9 +456,8 @@ public class AdjustFrag extends Fragment {
  }
 
  private void initDefaultEffectValues() {
-  // effects is the same array as EffectsHelper.effectConfigs. This write and the resets below
-  // change that shared static state for every user of it.
-  effects[0] = EffectsHelper.effects[0];
+  // effects is the same array as EffectsHelper.effectConfigs: the resets below change that
+  // shared static state for every user of it.
   for (Effect effect : effects) {
    effect.setConfig("");
    effect.reset();

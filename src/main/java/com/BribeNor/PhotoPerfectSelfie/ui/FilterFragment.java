@@ -91,9 +91,8 @@ public class FilterFragment extends Fragment {
         path = getArguments().getString("SELECTED_IMAGES");
         imageUtility = ImageUtility.getInstance();
         selfieCameraApp = (SelfieCameraApp) getActivity().getApplication();
-        // This mutates the first entry of the shared static EffectsHelper.effects array in place,
-        // so the value and paid flag set here are seen by every user of that array.
-        selectedEffect = EffectsHelper.effects[0];
+        // The filter slot of the shared render chain (as in EditFrag), not the first thumbnail.
+        selectedEffect = EffectsHelper.effectConfigs[0];
         selectedEffect.value = 1;
         selectedEffect.setPaid(true);
     }
@@ -180,8 +179,8 @@ public class FilterFragment extends Fragment {
 
 
     private void initHorizontalList() {
-        // A thumbnail pick copies its config, filter index and paid flag into selectedEffect and
-        // puts the picked effect in slot 0 of effectConfigs, the slot applyEffects reads first.
+        // A thumbnail pick copies its config, filter index and paid flag into selectedEffect, the
+        // slot applyEffects reads first.
         filterThumbAdapter = new FilterAdapter(getActivity(), progressBar, EffectsHelper.effects, new ICallBack() {
             @Override
             public void onComplete(Object object) {
@@ -190,7 +189,6 @@ public class FilterFragment extends Fragment {
                 selectedEffect.applyFilterIndex = effect.applyFilterIndex;
                 selectedEffect.reset();
                 selectedEffect.setPaid(effect.getPaid());
-                EffectsHelper.effectConfigs[0] = effect;
                 applyEffects();
                 // The purchase banner is hidden for paid filters or users who have bought premium;
                 // its visibility later decides whether Done saves or opens the purchase screen.
