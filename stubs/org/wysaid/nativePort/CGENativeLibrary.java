@@ -1,5 +1,5 @@
-// Stand-in for android-gpuimage-plus's CGENativeLibrary (native GPU filter engine, not available here): it only keeps
-// the callback through which the engine would ask the app for texture images by name.
+// Stand-in for android-gpuimage-plus's CGENativeLibrary (native GPU filter engine, not available here): no engine
+// renders here, so the callback through which it would ask the app for texture images by name is never called.
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
@@ -12,11 +12,6 @@ public class CGENativeLibrary {
         void loadImageOK(Bitmap bmp, Object arg);
     }
 
-    static LoadImageCallback loadImageCallback;
-    static Object callbackArg;
-
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
-        loadImageCallback = callback;
-        callbackArg = arg;
     }
 }

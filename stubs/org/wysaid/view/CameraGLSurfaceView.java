@@ -1,5 +1,5 @@
 // Stand-in for android-gpuimage-plus' CameraGLSurfaceView: no camera device and no GL here, so it is a
-// plain View that keeps which camera faces, the flash mode and the filter, and answers takePicture on the
+// plain View that keeps which camera faces, takes any flash mode and filter, and answers takePicture on the
 // main thread with a new bitmap each time: the picture in the file named by the system property
 // "camera.input" (so a run can give the camera its input), else a plain frame of the picture/preview size.
 package org.wysaid.view;
@@ -34,9 +34,6 @@ public class CameraGLSurfaceView extends View {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean backForward;
-    private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
-    private String filterConfig = "";
-    private float filterIntensity = 1f;
     private int previewWidth, previewHeight, pictureWidth, pictureHeight;
 
     public CameraGLSurfaceView(Context context, AttributeSet attrs) {
@@ -75,11 +72,9 @@ public class CameraGLSurfaceView extends View {
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config == null ? "" : config;
     }
 
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
     public void switchCamera() {
@@ -92,10 +87,7 @@ public class CameraGLSurfaceView extends View {
 
     // Every mode of Camera.Parameters is accepted.
     public boolean setFlashLightMode(String mode) {
-        if (mode == null)
-            return false;
-        flashMode = mode;
-        return true;
+        return mode != null;
     }
 
     public void takePicture(final TakePictureCallback photoCallback, Camera.ShutterCallback shutterCallback,

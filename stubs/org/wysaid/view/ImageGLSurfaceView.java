@@ -1,5 +1,5 @@
 // Stand-in for android-gpuimage-plus's ImageGLSurfaceView (a GL filter renderer, no GL here): a plain View that shows
-// the image it is given, fitted; it records filter configs and intensities but renders none of them, and hands the
+// the image it is given, fitted; it takes filter configs and intensities but renders none of them, and hands the
 // image back as a mutable copy (posted, like the GL thread's answer) when the result is asked for.
 package org.wysaid.view;
 
@@ -27,13 +27,6 @@ public class ImageGLSurfaceView extends View {
     private Bitmap image;
     private OnSurfaceCreatedCallback surfaceCreatedCallback;
     private boolean surfaceCreated;
-    private DisplayMode displayMode = DisplayMode.DISPLAY_ASPECT_FIT;
-    private String filterConfig = "";
-    private float filterIntensity = 1f;
-
-    public ImageGLSurfaceView(Context context) {
-        this(context, null);
-    }
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,9 +52,8 @@ public class ImageGLSurfaceView extends View {
         }
     }
 
+    // The image is always fitted.
     public void setDisplayMode(DisplayMode mode) {
-        displayMode = mode;
-        invalidate();
     }
 
     /** Keeps its own copy, as the renderer keeps a texture, so the caller may recycle its bitmap. */
@@ -71,15 +63,12 @@ public class ImageGLSurfaceView extends View {
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
     }
 
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
     public void setFilterIntensityForIndex(float intensity, int index) {
-        filterIntensity = intensity;
     }
 
     public void getResultBitmap(final QueryResultBitmapCallback callback) {

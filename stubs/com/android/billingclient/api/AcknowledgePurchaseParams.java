@@ -1,27 +1,19 @@
-// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the purchase token to acknowledge.
+// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the stand-in client acknowledges nothing, so
+// the params carry nothing.
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-    private String purchaseToken;
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
     public static class Builder {
-        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-
         public Builder setPurchaseToken(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return params;
+            return new AcknowledgePurchaseParams();
         }
     }
 }

@@ -14,10 +14,7 @@ public class BillingClient {
     public static final class BillingResponseCode {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_ALREADY_OWNED = 7;
     }
 
     public static final class SkuType {
@@ -43,9 +40,6 @@ public class BillingClient {
     // Like the real client, answers later on the main thread.
     public void startConnection(final BillingClientStateListener listener) {
         handler.post(() -> listener.onBillingSetupFinished(UNAVAILABLE));
-    }
-
-    public void endConnection() {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {

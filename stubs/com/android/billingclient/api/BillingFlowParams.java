@@ -1,27 +1,19 @@
-// Stand-in for Google Play Billing's BillingFlowParams: the product a purchase flow is for.
+// Stand-in for Google Play Billing's BillingFlowParams: the stand-in client starts no purchase flow, so the
+// params carry nothing.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private SkuDetails skuDetails;
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public SkuDetails getSkuDetails() {
-        return skuDetails;
-    }
-
     public static class Builder {
-        private final BillingFlowParams params = new BillingFlowParams();
-
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            params.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return params;
+            return new BillingFlowParams();
         }
     }
 }

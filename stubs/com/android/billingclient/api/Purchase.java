@@ -1,54 +1,23 @@
-// Stand-in for Google Play Billing's Purchase: reads the purchase JSON the store service would send
-// (the stand-in client never sends one).
+// Stand-in for Google Play Billing's Purchase: an owned product as the store service reports it (the
+// stand-in client never reports one).
 package com.android.billingclient.api;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-public class Purchase {
+public abstract class Purchase {
     public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
     }
 
-    private final JSONObject json;
+    public abstract ArrayList<String> getSkus();
 
-    public Purchase(String jsonPurchaseInfo) throws JSONException {
-        json = new JSONObject(jsonPurchaseInfo);
-    }
+    public abstract String getOrderId();
 
-    public ArrayList<String> getSkus() {
-        ArrayList<String> skus = new ArrayList<>();
-        JSONArray array = json.optJSONArray("productIds");
-        for (int i = 0; array != null && i < array.length(); i++) skus.add(array.optString(i));
-        return skus;
-    }
+    public abstract String getPurchaseToken();
 
-    public String getOrderId() {
-        return json.optString("orderId");
-    }
+    public abstract long getPurchaseTime();
 
-    public String getPurchaseToken() {
-        return json.optString("purchaseToken");
-    }
+    public abstract int getPurchaseState();
 
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
-    }
-
-    public int getPurchaseState() {
-        return json.optInt("purchaseState");
-    }
-
-    public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged");
-    }
-
-    public boolean isAutoRenewing() {
-        return json.optBoolean("autoRenewing");
-    }
+    public abstract boolean isAcknowledged();
 }

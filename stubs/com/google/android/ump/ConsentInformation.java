@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    public enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED, UNKNOWN }
+    public enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

@@ -89,7 +89,6 @@ public class BillingImpl implements Billing, PurchasesUpdatedListener {
     }
 
     private void querySkuDetails(List<String> skus, final String type) {
-        if (skus.isEmpty()) return;
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skus).setType(type).build();
         billingClient.querySkuDetailsAsync(params, (result, list) -> {
             if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null) {
@@ -123,7 +122,6 @@ public class BillingImpl implements Billing, PurchasesUpdatedListener {
                     failed(result, true);
                     return;
                 }
-                dbHelper.getSkuDetailsDao().insert(toModel(list.get(0), skuType));
                 purchaseType = skuType;
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(list.get(0)).build();
                 BillingResult flow = billingClient.launchBillingFlow((Activity) context, flowParams);

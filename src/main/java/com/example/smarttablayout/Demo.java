@@ -33,6 +33,6 @@ public enum Demo {
 
     /** String ids of this style's tab titles. */
     public int[] tabs() {
-        return tabTitles.clone();
+        return tabTitles;
     }
 }

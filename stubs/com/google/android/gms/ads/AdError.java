@@ -1,18 +1,5 @@
-// Stand-in for Google Mobile Ads' AdError: a code, a message and a domain.
+// Stand-in for Google Mobile Ads' AdError: why an ad failed; nothing here reads the details, so it carries none.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message, domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
-    }
 }

@@ -5,12 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LoadAdError extends AdError {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
-
     /**
      * Reports "no fill" to the callback later on the main looper, as a failed network request
      * would; the delay also keeps callers that retry on failure from spinning the looper.
@@ -19,7 +13,7 @@ public class LoadAdError extends AdError {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         }, 1000);
     }

@@ -13,8 +13,8 @@ public class BlurBuilder {
     private static final int BLUR_RADIUS = 8;
 
     public static Bitmap blur(Context context, Bitmap image) {
-        int width = Math.max(1, Math.round(image.getWidth() * BITMAP_SCALE));
-        int height = Math.max(1, Math.round(image.getHeight() * BITMAP_SCALE));
+        int width = Math.round(image.getWidth() * BITMAP_SCALE);
+        int height = Math.round(image.getHeight() * BITMAP_SCALE);
         Bitmap output = Bitmap.createScaledBitmap(image, width, height, true).copy(Bitmap.Config.ARGB_8888, true);
         int[] pixels = new int[width * height];
         output.getPixels(pixels, 0, width, 0, 0, width, height);

@@ -19,7 +19,6 @@ import com.BribeNor.PhotoPerfectSelfie.model.Frame;
 public class CustomClipView extends FrameLayout {
 
     public int RADIUS_IN_PIXELS = 0;
-    private final Frame frame; // the cell shown
     private boolean selected;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
@@ -27,7 +26,6 @@ public class CustomClipView extends FrameLayout {
 
     public CustomClipView(Frame frame, Context context) {
         super(context);
-        this.frame = frame;
         selectedPaint.setStyle(Paint.Style.STROKE);
         selectedPaint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
         selectedPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
@@ -44,8 +42,7 @@ public class CustomClipView extends FrameLayout {
         clipPath.reset();
         clipPath.addRoundRect(bounds, RADIUS_IN_PIXELS, RADIUS_IN_PIXELS, Path.Direction.CW);
         int save = canvas.save();
-        if (getClipChildren())
-            canvas.clipPath(clipPath);
+        canvas.clipPath(clipPath);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(save);
         if (selected)

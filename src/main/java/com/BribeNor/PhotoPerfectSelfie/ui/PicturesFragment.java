@@ -51,9 +51,6 @@ public class PicturesFragment extends Fragment {
 
     private Unbinder unbinder;
 
-    public PicturesFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_home, container, false);
@@ -115,8 +112,8 @@ public class PicturesFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a purchase the offer and the banner go.
-        if (requestCode == PURCHASE_REQUEST && Utility.isPaid(getActivity())) {
+        // MainActivity passes only the purchase result here; once paid, the offer and banner go.
+        if (Utility.isPaid(getActivity())) {
             showPremium();
             ((MainActivity) getActivity()).showAdView(false);
         }

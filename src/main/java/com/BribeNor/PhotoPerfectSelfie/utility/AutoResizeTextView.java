@@ -15,20 +15,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AutoResizeTextView extends AppCompatTextView {
     private float maxTextSize;
 
-    public AutoResizeTextView(Context context) {
-        this(context, null);
-    }
-
     public AutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxTextSize = getTextSize();
-    }
-
-    @Override
-    public void setTextSize(int unit, float size) {
-        super.setTextSize(unit, size);
-        maxTextSize = getTextSize();
-        fit(getWidth(), getHeight());
     }
 
     @Override

@@ -8,21 +8,15 @@ import android.view.OrientationEventListener;
  */
 public class OrientationSensor {
     public static int orientation = 0;
-    private static OrientationEventListener listener;
-
-    private OrientationSensor() {
-    }
 
     public static void initSensor(Context context) {
-        if (listener != null) return;
-        listener = new OrientationEventListener(context.getApplicationContext()) {
+        new OrientationEventListener(context) {
             @Override
             public void onOrientationChanged(int degrees) {
                 if (degrees == ORIENTATION_UNKNOWN) return;
                 // Rounded to the nearest quarter turn.
                 orientation = ((degrees + 45) / 90 * 90) % 360;
             }
-        };
-        if (listener.canDetectOrientation()) listener.enable();
+        }.enable();
     }
 }

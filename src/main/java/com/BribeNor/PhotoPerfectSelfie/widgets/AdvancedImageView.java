@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,8 +13,8 @@ import android.widget.ImageView;
 import com.BribeNor.PhotoPerfectSelfie.model.ImageData;
 
 /**
- * Collage cell image: clips its picture to a shape (1 custom path fitted to the view, 3 circle,
- * otherwise the rectangle), strokes a border along it when enabled, and, while its touch listener
+ * Collage cell image: clips its picture to a shape (1 custom path fitted to the view, otherwise
+ * the rectangle), strokes a border along it when enabled, and, while its touch listener
  * is enabled, reports a long press to its custom long-click listener (used to start a drag).
  */
 public class AdvancedImageView extends ImageView {
@@ -39,11 +37,7 @@ public class AdvancedImageView extends ImageView {
     private final GestureDetector gestureDetector;
 
     public AdvancedImageView(Context context) {
-        this(context, null);
-    }
-
-    public AdvancedImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         borderPaint.setStyle(Paint.Style.STROKE);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -100,19 +94,14 @@ public class AdvancedImageView extends ImageView {
 
     private void buildClipPath(float w, float h) {
         clipPath.reset();
-        if (w <= 0 || h <= 0) return;
         if (shape == 1) {
-            Path custom = customPathData.getCustomPath();
             float fw = customPathData.getFrameWidthPath(), fh = customPathData.getFrameHeightPath();
-            if (custom == null || custom.isEmpty() || fw <= 0 || fh <= 0) return;
             // fit and centre, keeping the path's proportions
             float scale = Math.min(w / fw, h / fh);
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
             matrix.postTranslate((w - fw * scale) / 2, (h - fh * scale) / 2);
-            custom.transform(matrix, clipPath);
-        } else if (shape == 3) {
-            clipPath.addCircle(w / 2, h / 2, radius > 0 ? radius : Math.min(w, h) / 2, Path.Direction.CCW);
+            customPathData.getCustomPath().transform(matrix, clipPath);
         }
     }
 

@@ -26,10 +26,6 @@ public class StartPointSeekBar extends View {
     private int thumbColor = Color.WHITE;
     private OnSeekBarChangeListener listener;
 
-    public StartPointSeekBar(Context context) {
-        this(context, null);
-    }
-
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -69,12 +65,12 @@ public class StartPointSeekBar extends View {
 
     private float toX(float v) {
         float w = getWidth() - 2 * radius();
-        return radius() + (max == min ? 0 : (v - min) / (max - min) * w);
+        return radius() + (v - min) / (max - min) * w;
     }
 
     private float toValue(float x) {
         float w = getWidth() - 2 * radius();
-        return clamp(min + (w <= 0 ? 0 : (x - radius()) / w * (max - min)));
+        return clamp(min + (x - radius()) / w * (max - min));
     }
 
     @Override
@@ -97,12 +93,9 @@ public class StartPointSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled())
-            return false;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (getParent() != null)
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the touch point is a value too
             case MotionEvent.ACTION_MOVE:
                 value = toValue(event.getX());
@@ -112,13 +105,8 @@ public class StartPointSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (event.getActionMasked() == MotionEvent.ACTION_UP)
-                    value = toValue(event.getX());
-                invalidate();
-                if (listener != null) {
-                    listener.onOnSeekBarValueChange(this, value);
+                if (listener != null)
                     listener.onStopTrackingTouch(this, value);
-                }
                 return true;
         }
         return super.onTouchEvent(event);

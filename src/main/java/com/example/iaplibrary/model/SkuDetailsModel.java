@@ -8,10 +8,10 @@ public class SkuDetailsModel {
     private String sku;
     private String type;
     private long price_amount_micros;
-    private String price_currency_code = "";
-    private String freeTrialPeriod = "";
+    private String price_currency_code;
+    private String freeTrialPeriod;
     private long introductoryPriceAmountMicros;
-    private String introductoryPricePeriod = "";
+    private String introductoryPricePeriod;
     private int introductoryPriceCycles;
 
     public SkuDetailsModel(String sku, String type, long price_amount_micros, String price_currency_code, String freeTrialPeriod,
@@ -19,10 +19,10 @@ public class SkuDetailsModel {
         this.sku = sku;
         this.type = type;
         this.price_amount_micros = price_amount_micros;
-        this.price_currency_code = price_currency_code == null ? "" : price_currency_code;
-        this.freeTrialPeriod = freeTrialPeriod == null ? "" : freeTrialPeriod;
+        this.price_currency_code = price_currency_code;
+        this.freeTrialPeriod = freeTrialPeriod;
         this.introductoryPriceAmountMicros = introductoryPriceAmountMicros;
-        this.introductoryPricePeriod = introductoryPricePeriod == null ? "" : introductoryPricePeriod;
+        this.introductoryPricePeriod = introductoryPricePeriod;
         this.introductoryPriceCycles = introductoryPriceCycles;
     }
 

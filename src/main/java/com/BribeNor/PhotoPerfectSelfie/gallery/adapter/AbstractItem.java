@@ -10,7 +10,6 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 public abstract class AbstractItem<VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
     protected String id;
     protected String title;
-    protected String subtitle;
     protected int updates;
 
     public AbstractItem(String id) {
@@ -35,9 +34,7 @@ public abstract class AbstractItem<VH extends FlexibleViewHolder> extends Abstra
         return title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
-    }
+    public abstract String getSubtitle();
 
     public int getUpdates() {
         return updates;
