@@ -10,12 +10,17 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.BribeNor.PhotoPerfectSelfie.adapter.StickersListPagerAdapter;
 
 import com.BribeNor.PhotoPerfectSelfie.model.LayoutDefinitionCamera;
 import com.BribeNor.PhotoPerfectSelfie.ui.CameraFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.EditFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainFrag;
+import com.sun.net.httpserver.HttpServer;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,13 +33,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import stickerserver.StickerServer;
+
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Take a selfie: home Camera -> shot -> editor; a two-frame layout -> MainFrag -> Done -> editor. */
+/** Take a selfie: home Camera -> shot -> editor, with a sticker from the panel; a two-frame layout -> MainFrag -> Done -> editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobTest {
 
@@ -46,6 +53,7 @@ public class CameraJobTest {
     @Test
     public void aShotGoesToTheEditor() throws Exception {
         MainActivity main = openCamera();
+        View preview = main.findViewById(R.id.stickerView);
         cameraSees(Color.RED);
         tap(main.findViewById(R.id.ivCapture));
         idle(1000);
@@ -53,6 +61,44 @@ public class CameraJobTest {
         assertNotNull("the shot opens the editor", edit);
         Bitmap saved = decode(edit.getArguments().getString("SELECTED_IMAGES"));
         assertClose(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertEquals("the preview's full size", preview.getWidth() + "x" + preview.getHeight(),
+                saved.getWidth() + "x" + saved.getHeight());
+    }
+
+    @Test
+    public void aStickerFromThePanelIsInTheShot() throws Exception {
+        String setting = System.getProperty("sticker.server");
+        HttpServer server = StickerServer.start(new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty"), 0);
+        try {
+            StickerCatalogueTest.pointAppAt(server.getAddress().getPort());   // a catalogue with nothing of its own
+            MainActivity main = openCamera();
+            assertTrue(AppTestSupport.click(main.findViewById(R.id.ivStickers)));
+            ViewPager pager = main.findViewById(R.id.viewpager);
+            assertTrue(waitFor(() -> pager.getAdapter() != null));
+            idle(500);
+            assertTrue(main.findViewById(R.id.stickerLayout).isShown());
+            StickersListPagerAdapter categories = (StickersListPagerAdapter) pager.getAdapter();
+            assertEquals("the built-in categories", 12, categories.getCount());
+            RecyclerView first = categories.fragments.get(0).getView().findViewById(R.id.recyclerView);
+            first.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle(100);
+
+            // The sticker sits at the preview's centre at half its width; this point is on it, above its label.
+            View preview = main.findViewById(R.id.stickerView);
+            int x = preview.getWidth() / 2, y = preview.getHeight() / 2 - preview.getWidth() / 6;
+            int sticker = ((StickerView) preview).createBitmap().getPixel(x, y);
+            cameraSees(Color.BLUE);
+            tap(main.findViewById(R.id.ivCapture));
+            idle(1000);
+            Bitmap saved = decode(shown(main, EditFrag.class).getArguments().getString("SELECTED_IMAGES"));
+            assertTrue(!close(Color.BLUE, sticker));
+            assertClose(sticker, saved.getPixel(x, y));
+            assertClose(Color.BLUE, saved.getPixel(x, preview.getHeight() - 10));
+        } finally {
+            server.stop(0);
+            System.setProperty("sticker.server", setting);
+            StickerCatalogueTest.resetClient();
+        }
     }
 
     @Test

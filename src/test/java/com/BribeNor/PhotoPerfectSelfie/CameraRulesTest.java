@@ -1,5 +1,7 @@
 package com.BribeNor.PhotoPerfectSelfie;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,7 +17,10 @@ import com.BribeNor.PhotoPerfectSelfie.ui.CameraFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.EditFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainFrag;
+import com.BribeNor.PhotoPerfectSelfie.ui.PurchasePremiumActivity;
 import com.BribeNor.PhotoPerfectSelfie.utility.ImageUtility;
+import com.example.iaplibrary.BillingDbHelper;
+import com.example.iaplibrary.model.PurchaseModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +42,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the camera job rests on: volume-down capture, the locked filter, the timer, swipes on the preview. */
+/** The rules the camera job rests on: volume-down capture, the locked filter and its purchase, the timer, swipes on the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRulesTest {
 
@@ -87,6 +93,26 @@ public class CameraRulesTest {
         idle(1500);
         assertEquals("the shot is kept", 1, shots());
         assertNotNull("but the camera stays", shown(main, CameraFrag.class));
+
+        // The banner opens the premium screen; closed unpaid, the camera is as it was.
+        View banner = main.findViewById(R.id.purchaseFilter);
+        assertTrue(AppTestSupport.click(banner));
+        PurchasePremiumActivity premium = PremiumTest.openPremium(main, "NoDialog");
+        premium.findViewById(R.id.btn_close).performClick();
+        shadowOf(main).receiveResult(premium.getIntent(), shadowOf(premium).getResultCode(), shadowOf(premium).getResultIntent());
+        idle(500);
+        assertTrue(banner.isShown());
+        assertNotNull(shown(main, CameraFrag.class));
+
+        // A purchase (recorded here as the store would) and the screen's "purchase" result: the kept shot goes on.
+        BillingDbHelper.getInstance(main).savePurchase(new PurchaseModel(main.getString(R.string.oneTime_sku), "inapp",
+                "order-1", "token-1", System.currentTimeMillis(), true));
+        assertTrue(AppTestSupport.click(banner));
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("value", "purchase"));
+        idle(1000);
+        assertFalse(banner.isShown());
+        assertNotNull("the kept shot goes on", shown(main, MainFrag.class));
     }
 
     @Test

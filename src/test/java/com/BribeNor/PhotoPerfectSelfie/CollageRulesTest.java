@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the collage rests on: the unpaid lock, filling and swapping cells, a cell's filter and adjust results. */
+/** The rules the collage rests on: the unpaid lock, filling and swapping cells, tools on an emptied cell, a cell's filter and adjust results. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageRulesTest {
 
@@ -123,6 +123,28 @@ public class CollageRulesTest {
         assertEquals(path0, data(main, CELL_1).getPath());
         assertTrue(near(shown(main, CELL_0), PHOTOS[1]));
         assertTrue(near(shown(main, CELL_1), PHOTOS[0]));
+    }
+
+    @Test
+    public void flipAndRotateOnAnEmptiedCellLeaveTheCollageAsItWas() throws Exception {
+        MainActivity main = openCollage(3).get();
+        int emptied = CELL_1 + 1;
+        click(main, emptied);
+        click(main, R.id.cv_delete);                                          // the cell shows Add
+        assertNull(data(main, emptied));
+        click(main, CELL_0);                                                  // a filled cell: the photo tools
+        click(main, emptied);                                                 // the empty cell: the picker, left with Back
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        String path0 = data(main, CELL_0).getPath(), path1 = data(main, CELL_1).getPath();
+        for (int tool : new int[]{R.id.cv_h_flip, R.id.cv_v_flip, R.id.cv_rotate}) {
+            click(main, tool);
+            idle(500);
+        }
+        assertFalse(main.isFinishing());
+        assertNull(data(main, emptied));
+        assertEquals(path0, data(main, CELL_0).getPath());
+        assertEquals(path1, data(main, CELL_1).getPath());
     }
 
     /** Runs the SubActivity the collage started for result until it finishes, and hands its result back. */

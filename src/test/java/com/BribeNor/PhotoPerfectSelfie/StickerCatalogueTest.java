@@ -182,13 +182,13 @@ public class StickerCatalogueTest {
         assertEquals(expected.getIntrinsicHeight(), added.getHeight());
     }
 
-    private void pointAppAt(int port) throws Exception {
+    static void pointAppAt(int port) throws Exception {
         System.setProperty("sticker.server", "http://localhost:" + port + "/");
         resetClient();
     }
 
     /** Each test is a new process: the app's client is built again from the setting. */
-    private static void resetClient() throws Exception {
+    static void resetClient() throws Exception {
         Field api = ApiFetch.class.getDeclaredField("api");
         api.setAccessible(true);
         api.set(null, null);

@@ -1,6 +1,8 @@
 package com.BribeNor.PhotoPerfectSelfie.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -48,7 +50,9 @@ import com.BribeNor.PhotoPerfectSelfie.model.LayoutDefinitionCamera;
 import com.BribeNor.PhotoPerfectSelfie.model.SaveSerializable;
 import com.BribeNor.PhotoPerfectSelfie.utility.AnimUtils;
 import com.BribeNor.PhotoPerfectSelfie.utility.ICallBack;
+import com.BribeNor.PhotoPerfectSelfie.utility.ICallbackResult;
 import com.BribeNor.PhotoPerfectSelfie.utility.ImageUtility;
+import com.BribeNor.PhotoPerfectSelfie.utility.Utility;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.tabs.TabLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -67,6 +71,7 @@ public class CameraFrag extends Fragment {
 
     public static final String LOG_TAG = "libCGE_java";
     public static final String PROVIDE_RESULT = "PROVIDE_RESULT";
+    private static final int PURCHASE_REQUEST = 1923;
     @BindView(R.id.contFrames)
     View contFrames;
     @BindView(R.id.contFilter)
@@ -615,6 +620,45 @@ public class CameraFrag extends Fragment {
             case R.id.ivFrames:
                 showView(contFrames);
                 break;
+            case R.id.ivStickers:
+                // As in the editor, the list is fetched once and the pager is built on success and
+                // failure alike.
+                if (((BaseActivity) getActivity()).layoutDefinitionForStickers == null) {
+                    ((BaseActivity) getActivity()).getStickers(progress1, new ICallbackResult() {
+                        @Override
+                        public void onSuccess(Object data) {
+                            setStickerAdapter();
+                        }
+
+                        @Override
+                        public void onFailure(String data) {
+                            setStickerAdapter();
+                        }
+                    });
+                } else {
+                    setStickerAdapter();
+                }
+                showView(stickerLayout);
+                break;
+            case R.id.purchaseFilter:
+                Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
+                intent.putExtra("fromActivity", "NoDialog");
+                startActivityForResult(intent, PURCHASE_REQUEST);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // As in MainFrag: only a confirmed purchase unlocks the filters and removes the ads.
+        if (data != null && requestCode == PURCHASE_REQUEST && resultCode == Activity.RESULT_OK) {
+            String value = "";
+            if (data.hasExtra("value"))
+                value = data.getStringExtra("value");
+            if (value.equalsIgnoreCase("purchase") && Utility.isPaid(getActivity())) {
+                updateAdFree();
+                updateFilters();
+            }
         }
     }
 
@@ -848,7 +892,7 @@ public class CameraFrag extends Fragment {
     /**
      * Crops the bitmap to the bounding box of its non-transparent pixels. For example, in a 100x80
      * bitmap whose opaque pixels lie only in columns 10 to 89 and rows 5 to 74, smallX is 10,
-     * smallY is 5, largeX is 89 and largeY is 74, so the result is 79x69 starting at (10,5). A
+     * smallY is 5, largeX is 90 and largeY is 75, so the result is 80x70 starting at (10,5). A
      * fully transparent bitmap keeps smallX and smallY at 0 and largeX and largeY at the full
      * size, so the whole image comes back.
      */
@@ -901,7 +945,7 @@ public class CameraFrag extends Fragment {
             // Rows above smallY are already known to be transparent, so the scan stops there.
             for (int i = imgHeight - 1; i >= smallY; i--) {
                 if (bmpData[imgWidth * i + x] != Color.TRANSPARENT) {
-                    largeX = x;
+                    largeX = x + 1; // exclusive bound, like the default
                     foundX = true;
                     break;
                 }
@@ -917,7 +961,7 @@ public class CameraFrag extends Fragment {
         while (y >= smallY && !foundY) {
             for (int i = imgWidth - 1; i >= smallX; i--) {
                 if (bmpData[imgWidth * y + i] != Color.TRANSPARENT) {
-                    largeY = y;
+                    largeY = y + 1;
                     foundY = true;
                     break;
                 }

@@ -2273,7 +2273,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Rotates the selected cell's image by rotate degrees, saves it as a new temp file and points
-     * its ImageData at that file. It returns true even when nothing was done.
+     * its ImageData at that file. It returns whether it did so.
      */
     private class rotate extends AsyncTask<Integer, Void, Boolean> {
         String path;
@@ -2301,7 +2301,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     currentImageData.setPath(this.path);
                 }
             }
-            return true;
+            return this.path != null;
         }
 
         @Override
@@ -2354,7 +2354,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 path = saveImageToTempStorage(hflip);
                 currentImageData.setPath(path);
             }
-            return true;
+            return hflip != null;
         }
 
         @Override
@@ -2400,7 +2400,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 path = saveImageToTempStorage(vflip);
                 currentImageData.setPath(path);
             }
-            return true;
+            return vflip != null;
         }
 
         @Override
