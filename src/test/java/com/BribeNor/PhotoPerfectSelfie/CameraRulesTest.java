@@ -18,6 +18,7 @@ import com.BribeNor.PhotoPerfectSelfie.ui.EditFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.PurchasePremiumActivity;
+import com.BribeNor.PhotoPerfectSelfie.ui.SubActivity;
 import com.BribeNor.PhotoPerfectSelfie.utility.ImageUtility;
 import com.example.iaplibrary.BillingDbHelper;
 import com.example.iaplibrary.model.PurchaseModel;
@@ -25,7 +26,9 @@ import com.example.iaplibrary.model.PurchaseModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.wysaid.view.CameraGLSurfaceView;
 
 import java.io.File;
@@ -154,6 +157,21 @@ public class CameraRulesTest {
         assertFalse(camera.isCameraBackForward());
         swipe(screen, 0, 300);
         assertTrue("down: switch camera", camera.isCameraBackForward());
+    }
+
+    @Test
+    public void theCameraAlsoRunsAndShootsInTheSubActivity() throws Exception {
+        AppTestSupport.startProviders();
+        AppTestSupport.grantPermissions();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).setAction(CameraFrag.class.getName());
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, open).setup().get();
+        idle(1000);
+        assertTrue(sub.getSupportFragmentManager().findFragmentByTag(CameraFrag.class.getName()).isVisible());
+        cameraSees(Color.GREEN);
+        assertTrue(sub.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));   // its capture key
+        idle(1000);
+        assertEquals(1, shots());
+        assertFalse(sub.isFinishing());
     }
 
     private static void swipe(View screen, int dx, int dy) {

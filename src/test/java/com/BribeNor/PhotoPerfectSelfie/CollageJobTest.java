@@ -24,9 +24,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.BribeNor.PhotoPerfectSelfie.ui.GridCollageFragment;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.PurchasePremiumActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.ShareActivity;
+import com.BribeNor.PhotoPerfectSelfie.ui.SubActivity;
 import com.BribeNor.PhotoPerfectSelfie.utility.ImageUtility;
 import com.example.iaplibrary.BillingDbHelper;
 import com.example.iaplibrary.model.PurchaseModel;
@@ -41,11 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
@@ -53,6 +57,7 @@ import static com.BribeNor.PhotoPerfectSelfie.EditJobTest.ratio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,5 +255,45 @@ public class CollageJobTest {
         assertTrue(near(result.getPixel(w * 3 / 4, h / 4), PHOTOS[1]));                          // right, stacked
         assertTrue(near(result.getPixel(w * 3 / 4, h * 3 / 4), PHOTOS[2]));
         assertTrue("no watermark once paid", near(result.getPixel(w - 30, h - 30), PHOTOS[2]));
+    }
+
+    @Test
+    public void theWatermarkStopsFlippingOnceTheCollageIsLeft() throws Exception {
+        MainActivity main = openCollage(2).get();
+        View image = main.findViewById(R.id.watermark_image), text = main.findViewById(R.id.watermark_text);
+        assertTrue(image.isShown());
+        main.onBackPressed();                                                    // Back, then Yes in its dialog
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idle(2000);                                                              // a flip under way ends
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
+        float imageTurn = image.getRotationY(), textTurn = text.getRotationY();
+        for (int i = 0; i < 60; i++) {
+            idle(50);
+            assertEquals(imageTurn, image.getRotationY(), 0f);
+            assertEquals(textTurn, text.getRotationY(), 0f);
+        }
+    }
+
+    @Test
+    public void theCollageAlsoRunsInTheSubActivity() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(app.getCacheDir(), "sub" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(PHOTOS[i]);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            paths.add(photo.getPath());
+        }
+        AppTestSupport.startProviders();
+        Intent open = new Intent(app, SubActivity.class).setAction(GridCollageFragment.class.getName())
+                .putStringArrayListExtra("SELECTED_IMAGES", paths);
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, open).setup();   // resumed
+        SubActivity sub = controller.get();
+        assertTrue(waitFor(() -> sub.findViewById(CELL_1) != null));
+        controller.pause().resume().pause().stop().destroy();
+        assertTrue(sub.isDestroyed());
     }
 }

@@ -126,6 +126,26 @@ public class CollageRulesTest {
     }
 
     @Test
+    public void aSwapLeavesTheThirdCellAsItWas() throws Exception {
+        MainActivity main = openCollage(3).get();
+        String path0 = data(main, CELL_0).getPath(), path1 = data(main, CELL_1).getPath();
+        View dragged = main.findViewById(CELL_0), target = main.findViewById(CELL_1), other = main.findViewById(CELL_1 + 1);
+        View[] listening = {other, dragged, target};                          // the system's order of the end events
+        for (View view : listening) {
+            view.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(dragged).build());
+        }
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENTERED).setLocalState(dragged).build());
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
+        for (View view : listening) {
+            view.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(dragged).setResult(true).build());
+        }
+        idle(500);
+        assertEquals(path1, data(main, CELL_0).getPath());
+        assertEquals(path0, data(main, CELL_1).getPath());
+        org.junit.Assert.assertSame("the third cell is not rebuilt and reloaded", other, main.findViewById(CELL_1 + 1));
+    }
+
+    @Test
     public void flipAndRotateOnAnEmptiedCellLeaveTheCollageAsItWas() throws Exception {
         MainActivity main = openCollage(3).get();
         int emptied = CELL_1 + 1;

@@ -1,6 +1,10 @@
 package com.BribeNor.PhotoPerfectSelfie;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,17 +12,24 @@ import android.widget.EditText;
 
 import com.BribeNor.PhotoPerfectSelfie.gpuImagePlusHelper.Effect;
 import com.BribeNor.PhotoPerfectSelfie.gpuImagePlusHelper.EffectsHelper;
+import com.BribeNor.PhotoPerfectSelfie.ui.EditFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
+import com.BribeNor.PhotoPerfectSelfie.ui.MainFrag;
 import com.BribeNor.PhotoPerfectSelfie.ui.PurchasePremiumActivity;
 import com.BribeNor.PhotoPerfectSelfie.ui.ShareActivity;
+import com.BribeNor.PhotoPerfectSelfie.ui.SubActivity;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
+import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.waitFor;
 import static com.BribeNor.PhotoPerfectSelfie.EditJobTest.addText;
 import static com.BribeNor.PhotoPerfectSelfie.EditJobTest.filterRow;
 import static com.BribeNor.PhotoPerfectSelfie.EditJobTest.nextStarted;
@@ -32,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor's rules, unpaid: locked filters, the premium screen, reset-all, and the text it refuses or edits. */
+/** The editor's rules, unpaid: locked filters, the premium screen, reset-all, the text it refuses or edits, the watermark's flips, a late adjust surface. */
 @RunWith(RobolectricTestRunner.class)
 public class EditRulesTest {
 
@@ -116,5 +127,54 @@ public class EditRulesTest {
         tap(main.findViewById(R.id.done));
         assertSame(text, stickers.getCurrentSticker());
         assertEquals("Bye", text.getText());
+    }
+
+    /** Whether the view turns (a watermark flip) within the next 3 s of the main looper. */
+    private static boolean flips(View view) {
+        float start = view.getRotationY();
+        for (int i = 0; i < 30; i++) {
+            idle(100);
+            if (view.getRotationY() != start) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theWatermarkStopsFlippingOnceMainFragAndTheEditorAreLeft() throws Exception {
+        MainActivity main = CameraJobTest.openCamera();
+        CameraJobTest.pickLayout(main, 2);
+        CameraJobTest.cameraSees(Color.RED);
+        CameraJobTest.tap(main.findViewById(R.id.ivCapture));
+        idle(1000);
+        CameraJobTest.tap(main.findViewById(R.id.ivCapture));
+        idle(1500);
+        View collage = CameraJobTest.shown(main, MainFrag.class).getView().findViewById(R.id.watermark_image);
+        assertTrue(flips(collage));
+        assertTrue(AppTestSupport.click(main.findViewById(R.id.ivMainFragDone)));
+        assertTrue(waitFor(() -> CameraJobTest.shown(main, EditFrag.class) != null));
+        View edit = CameraJobTest.shown(main, EditFrag.class).getView().findViewById(R.id.watermark_image);
+        assertTrue(flips(edit));
+        main.getSupportFragmentManager().popBackStack();          // what the exit dialog's Yes does
+        idle(2000);                                               // a flip under way ends
+        assertFalse("MainFrag's old watermark", flips(collage));
+        assertFalse("the editor's old watermark", flips(edit));
+    }
+
+    @Test
+    public void anAdjustSurfaceMadeAfterTheViewsAreEnabledStillGetsThePhoto() throws Exception {
+        MainActivity main = CollageJobTest.openCollage(2).get();
+        CollageJobTest.click(main, CollageJobTest.CELL_0);
+        CollageJobTest.click(main, R.id.cv_adjust);
+        ShadowActivity.IntentForResult adjust = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, adjust.intent)
+                .create().start().postCreate(null).resume();
+        idle(1000);                                               // the 500 ms enable runs before any layout
+        SubActivity sub = controller.visible().get();             // laid out: the surface exists now
+        idle(500);
+        shadowOf(sub).clickMenuItem(R.id.action_done);
+        waitFor(sub::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(sub).getResultIntent().getStringExtra("PATH"));
+        assertTrue(CollageJobTest.near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2), CollageJobTest.PHOTOS[0]));
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.BribeNor.PhotoPerfectSelfie.adapter.StickersListPagerAdapter;
 import com.BribeNor.PhotoPerfectSelfie.api.ApiFetch;
+import com.BribeNor.PhotoPerfectSelfie.model.SaveSerializableFile;
 import com.BribeNor.PhotoPerfectSelfie.model.Sticker;
 import com.BribeNor.PhotoPerfectSelfie.service.StickerDownloadService;
 import com.BribeNor.PhotoPerfectSelfie.ui.MainActivity;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +41,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import stickerserver.StickerServer;
 
@@ -134,6 +140,74 @@ public class StickerCatalogueTest {
         assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertNull(main.layoutDefinitionForStickers);
         assertEquals(12, adapter.getCount());
+    }
+
+    @Test
+    public void aDisconnectMovesTheDownloadQueueOnOnce() throws Exception {
+        png(new File(app.getCacheDir(), "catalogue/party sticker/sun.png"), 30, 30, Color.GREEN);
+        MainActivity main = AppTestSupport.startHome().get();
+        RecyclerView party = openStickers(main, "party sticker");
+        Sticker star = sticker(party, 1), sun = sticker(party, 2);
+        List<Runnable> downloads = new ArrayList<>();                        // the service's tasks run when the test says
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ServiceController<StickerDownloadService> service = null;
+        for (int i = 0; i < 3; i++) {                                        // hat, star and sun are queued
+            party.findViewHolderForAdapterPosition(i).itemView.performClick();
+            idle(100);
+            service = i == 0 ? Robolectric.buildService(StickerDownloadService.class, nextStartedService()).create()
+                    : service.withIntent(nextStartedService());
+            service.startCommand(0, i + 1);
+        }
+        // The network drops while hat downloads: the queue moves on to star, and not again when hat's task ends.
+        disconnectBriefly();
+        downloads.remove(0).run();
+        idle(200);
+        assertEquals(star.id, StickerDownloadService.stickers.get(0).id);
+        // It drops again as star's download has ended: the queue moves on once, to sun.
+        downloads.remove(0).run();
+        disconnectBriefly();
+        assertEquals(1, StickerDownloadService.stickers.size());
+        assertEquals(sun.id, StickerDownloadService.stickers.get(0).id);
+        downloads.remove(0).run();
+        idle(200);
+        assertTrue(SaveSerializableFile.getInstance().isDownloadedSticker(app, star.id));
+        assertTrue(SaveSerializableFile.getInstance().isDownloadedSticker(app, sun.id));
+        assertTrue(StickerDownloadService.stickers.isEmpty());
+    }
+
+    @Test
+    public void aServerErrorIsNotKeptAsTheCatalogue() throws Exception {
+        System.setProperty("sticker.server", "http://localhost:" + server.getAddress().getPort() + "/none/");  // answers 404
+        resetClient();
+        MainActivity first = AppTestSupport.startHome().get();
+        first.goToEdit(photo.getPath());
+        idle(1000);
+        assertEquals(12, stickerPager(first).getCount());
+        // Next run, the server answers: its category shows beside the built-in ones.
+        pointAppAt(server.getAddress().getPort());
+        MainActivity second = AppTestSupport.startHome().get();
+        second.goToEdit(photo.getPath());
+        idle(1000);
+        assertEquals(13, stickerPager(second).getCount());
+    }
+
+    /** The network goes and comes back; the app's receivers hear of the drop. */
+    private void disconnectBriefly() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(0);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        idle(200);
+    }
+
+    /** The next service intent the app started, as the system hands it over: a copy. */
+    private Intent nextStartedService() {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app).getNextStartedService().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     /** Taps the first sticker (a server one), runs the download service the tap starts, then taps it again. */

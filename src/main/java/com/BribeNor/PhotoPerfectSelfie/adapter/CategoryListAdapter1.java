@@ -101,6 +101,14 @@ public  static  class ItemHolder extends RecyclerView.ViewHolder implements View
         }
          drawable=Drawable.createFromStream(inputstream,null);
         textItemName.setImageDrawable(drawable);
+        try {
+            if (inputstream != null)
+                inputstream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // A later failed open then decodes nothing, as on the first bind.
+        inputstream = null;
     }
 
     @Override

@@ -48,14 +48,9 @@ public class ApiClass extends AppCompatActivity {
      * IOException is only logged, and the caller is not told.
      */
     public synchronized void saveFrameList(Context context, Response<ArrayList<Sticker>> response) {
-        FileOutputStream fos = null;
-        ObjectOutputStream os = null;
-        try {
-            fos = context.openFileOutput("jsonFile", context.MODE_PRIVATE);
-            os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput("jsonFile", context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(response.body());
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -66,16 +61,11 @@ public class ApiClass extends AppCompatActivity {
      * cache.
      */
     public synchronized  Response<ArrayList<Sticker>> getFrameList(Context context) {
-        FileInputStream fis = null;
         Response<ArrayList<Sticker>> restoredData = null;
-        ObjectInputStream is = null;
-        try {
-            fis = context.openFileInput("jsonFile");
-            is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput("jsonFile");
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             // Unchecked cast; the list's element type is not verified here.
             restoredData = Response.success((ArrayList<Sticker>) is.readObject());
-            is.close();
-            fis.close();
         }catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -136,8 +126,8 @@ public class ApiClass extends AppCompatActivity {
                         return;
                     }
 
-                    saveFrameList(SelfieCameraApp.getContext(), response);
                     if (response.body() != null) {
+                        saveFrameList(SelfieCameraApp.getContext(), response);
                         layoutDefinitionForStickers = response.body();
 
                         if (callBack != null) {

@@ -186,12 +186,11 @@ public class BaseActivity extends ApiClass {
                 // tag, as replaceFragment does.
                 GridCollageFragment gridCollageFragment = (GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName());
                 FilterFragment filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
-                // The grid fragment wins whenever it exists, visible or not. Filter and adjust
-                // must also be visible.
+                // Only the visible one of these fragments handles Done.
                 AdjustFrag adjustFrag = (AdjustFrag) getSupportFragmentManager().findFragmentByTag(AdjustFrag.class.getName());
 
                 //check on which fragment user is
-                if (gridCollageFragment != null) gridCollageFragment.onActionDone();
+                if (gridCollageFragment != null && gridCollageFragment.isVisible()) gridCollageFragment.onActionDone();
 
                 //Check if is filter fragment
                 else if (filterFragment != null && filterFragment.isVisible()) {

@@ -220,9 +220,9 @@ public class DragAndDropListener implements View.OnDragListener {
                     // Dropping a view onto itself, or onto a view with the same id, never counts
                     // as a hit.
                     boolean didItHitTarget = startImageView.getId() != endImageView.getId() && hit;
-                    // Both views are rebuilt with the same flag, and the context must be a
-                    // MainActivity here.
-                    if (endImageView instanceof AdvancedImageView && startImageView instanceof AdvancedImageView) {
+                    // Only the listener whose view took the drop rebuilds both views, so each is
+                    // rebuilt once; only MainActivity rebuilds them.
+                    if (didItHitTarget && context instanceof MainActivity && endImageView instanceof AdvancedImageView && startImageView instanceof AdvancedImageView) {
                         if (endImageView.getTag(R.string.imageview_key) != null && endImageView.getTag(R.string.imageview_key) instanceof ImageData) {
                             ((MainActivity) context).rebuildView((ImageData) endImageView.getTag(R.string.imageview_key), (AdvancedImageView) endImageView, didItHitTarget);
                         }

@@ -203,7 +203,7 @@ public class ResizeViewListeners
                         // moves clamp to the neighbour.
                         if (leftMostViewOfCurrentView==null) {
                             leftMostViewOfCurrentView = getleftMostView((ViewGroup) view.getParent());
-                            left_fixed_dx = parent_Layout.getLeft();
+                            left_fixed_dx = 0;
                         }
                         else {
                             // Keeps the handle one handle width right of the neighbour's left
@@ -305,7 +305,7 @@ public class ResizeViewListeners
                     // moves clamp to the cached neighbour.
                     if (topMostViewOfCurrentView==null) {
                         topMostViewOfCurrentView = getTopMostView((ViewGroup) view.getParent());
-                        top_fixed_dy=parent_Layout.getY();
+                        top_fixed_dy=0;
                     }
                     else {
                         top_fixed_dy = topMostViewOfCurrentView.getY();

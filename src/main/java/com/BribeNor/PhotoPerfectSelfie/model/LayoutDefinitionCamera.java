@@ -145,7 +145,7 @@ public class LayoutDefinitionCamera implements Serializable {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
 
-                this.foregroundBitmap = BitmapFactory.decodeFile(DRAWABLE_PREFIX + framePath, options);
+                this.foregroundBitmap = BitmapFactory.decodeFile(framePath, options);
             }
         }
         return this.foregroundBitmap;

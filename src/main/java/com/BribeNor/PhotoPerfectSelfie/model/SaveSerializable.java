@@ -164,15 +164,12 @@ public class SaveSerializable {
      * tell that a save failed.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMainCamera layoutDefinitionList) {
-        FileOutputStream fos;
-        try {
-            fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE)) {
             ObjectOutputStream oos = null;
             try {
                 oos = new ObjectOutputStream(fos);
                 oos.writeObject(layoutDefinitionList);
                 oos.close();
-                fos.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -189,14 +186,12 @@ public class SaveSerializable {
      */
     public synchronized LayoutDefMainCamera getFrameList(Context context){
         LayoutDefMainCamera layoutDefinitionList = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME)) {
 
             ObjectInputStream is = new ObjectInputStream(fis);
 
             layoutDefinitionList = (LayoutDefMainCamera) is.readObject();
             is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             // A missing file (as on first launch), a read error or an unknown class ends here with
             // the list still null, so it is rebuilt from the built-in layouts below.

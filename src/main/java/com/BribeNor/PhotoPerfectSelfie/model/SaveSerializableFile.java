@@ -156,12 +156,9 @@ public class SaveSerializableFile {
      * writes through this instance never interleave.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefMain) {
-        try {
-            FileOutputStream fileOutputStream = context.openFileOutput("FramesList", Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = context.openFileOutput("FramesList", Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fileOutputStream)) {
             os.writeObject(layoutDefMain);
-            os.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -175,12 +172,9 @@ public class SaveSerializableFile {
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain layoutDefinitionCategories = null;
 
-        try {
-            FileInputStream inputStream = context.openFileInput("FramesList");
-            ObjectInputStream ois = new ObjectInputStream(inputStream);
+        try (FileInputStream inputStream = context.openFileInput("FramesList");
+             ObjectInputStream ois = new ObjectInputStream(inputStream)) {
             layoutDefinitionCategories = (LayoutDefMain) ois.readObject();
-            ois.close();
-            inputStream.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -43,6 +43,7 @@ public class StickerDownloadService extends Service {
     private Handler handler;
     private ImageUtility imageUtility;
     private SaveSerializableFile saveSerializableFile;
+    private DownloadFileFromURL downloadFileFromURL;
     /**
      * Every advance of the queue goes through here: drop the finished head, then start the next
      * one. The size check keeps an empty list from throwing.
@@ -73,6 +74,9 @@ public class StickerDownloadService extends Service {
                     sticker.isDownloading = false;
                     updateProgress(0, sticker);
                     if (handler != null) {
+                        if (downloadFileFromURL != null)
+                            downloadFileFromURL.cancel(false);
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 100);
                     }
                 }
@@ -157,7 +161,7 @@ public class StickerDownloadService extends Service {
 
     private void downloadFile() {
 
-        DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL(stickers.get(0));
+        downloadFileFromURL = new DownloadFileFromURL(stickers.get(0));
         downloadFileFromURL.execute();
 
     }
@@ -301,7 +305,7 @@ public class StickerDownloadService extends Service {
 
             } catch (Exception e) {
                 // Any failure removes the partial file and makes this method return null.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 imageUtility.deleteFile(localpath);
             }
 

@@ -145,8 +145,13 @@ public class AdjustFrag extends Fragment {
    public void surfaceCreated() {
     surfaceCreated = true;
     ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
-    // The surface starts with no filter until applyEffects builds the real chain.
+    // The surface starts with no filter until applyEffects builds the real chain. A surface that
+    // comes (again) after the image has loaded gets the image and the chain here.
     ivMain.setFilterWithConfig("none");
+    if (originalBitmap != null) {
+     ivMain.setImageBitmap(originalBitmap);
+     applyEffects();
+    }
    }
   });
   sbValue.setOnSeekBarChangeListener(seekBarChangeListener);

@@ -131,6 +131,7 @@ public class CameraFrag extends Fragment {
     @BindView(R.id.beauty)
     ImageView beauty;
     int flashIndex = 0;
+    int flashTries;
     String[] flashModes = new String[]{Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON,
             Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF};
     private Effect[] effects;
@@ -179,7 +180,7 @@ public class CameraFrag extends Fragment {
         @Override
         public void onShutter() {
             AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
     private StickerView.OnStickerOperationListener stickerOperationListener = new StickerView.OnStickerOperationListener() {
@@ -264,7 +265,7 @@ public class CameraFrag extends Fragment {
             ((MainActivity) this.getActivity()).showAdView(false);
         else
             ((SubActivity) this.getActivity()).showAdView(false);
-        ((MainActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
 
 
         View view = inflater.inflate(R.layout.frag_camera, container, false);
@@ -569,7 +570,8 @@ public class CameraFrag extends Fragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivGallery:
-                ((MainActivity) getActivity()).checkPermission("EDIT");
+                if (getActivity() instanceof MainActivity)
+                    ((MainActivity) getActivity()).checkPermission("EDIT");
                 break;
             case R.id.ivCapture:
                 capture();
@@ -578,6 +580,7 @@ public class CameraFrag extends Fragment {
                 switchCamera();
                 break;
             case R.id.ivFlash:
+                flashTries = 0;
                 setFlash();
                 break;
             case R.id.ivBack:
@@ -733,14 +736,16 @@ public class CameraFrag extends Fragment {
     private void setFlash() {
         if (mCameraView.isCameraBackForward()) {
             // Modes cycle auto, on, torch, off. The index moves on before the result is checked,
-            // so a mode the camera rejects is skipped by the recursive call.
+            // so a mode the camera rejects is skipped by the recursive call; a tap tries each mode
+            // at most once.
             String flashMode = flashModes[flashIndex];
             boolean set = mCameraView.setFlashLightMode(flashMode);
             flashIndex++;
             // The modulo keeps flashIndex in 0 to 3.
             flashIndex %= flashModes.length;
             if (!set) {
-                setFlash();
+                if (++flashTries < flashModes.length)
+                    setFlash();
             } else {
                 switch (flashMode) {
                     case Camera.Parameters.FLASH_MODE_AUTO:
@@ -851,9 +856,9 @@ public class CameraFrag extends Fragment {
                         imagesList.add(path);
                         if (selectedEffect.isPaid) {
 
-                            if (imagesList.size() == 1 && selectedLayoutDef.framesCount == 1) {
+                            if (getActivity() instanceof MainActivity && imagesList.size() == 1 && selectedLayoutDef.framesCount == 1) {
                                 ((MainActivity) getActivity()).goToEdit(imagesList.get(0), CameraFrag.class.getName());
-                            } else if (imagesList.size() == selectedLayoutDef.framesCount && selectedLayoutDef.framesCount > 1) {
+                            } else if (getActivity() instanceof MainActivity && imagesList.size() == selectedLayoutDef.framesCount && selectedLayoutDef.framesCount > 1) {
                                 ((MainActivity) getActivity()).goToMainFrag(imagesList, selectedLayoutDef.layoutID);
                             }
                         } else {
@@ -861,9 +866,9 @@ public class CameraFrag extends Fragment {
                             // is still kept but nothing opens. updateFilters continues once the
                             // purchase arrives.
                             if (selfieCameraApp.getOneTimeValid() || selfieCameraApp.getFilterValid()) {
-                                if (imagesList.size() == 1 && selectedLayoutDef.framesCount == 1) {
+                                if (getActivity() instanceof MainActivity && imagesList.size() == 1 && selectedLayoutDef.framesCount == 1) {
                                     ((MainActivity) getActivity()).goToEdit(imagesList.get(0), CameraFrag.class.getName());
-                                } else if (imagesList.size() == selectedLayoutDef.framesCount && selectedLayoutDef.framesCount > 1) {
+                                } else if (getActivity() instanceof MainActivity && imagesList.size() == selectedLayoutDef.framesCount && selectedLayoutDef.framesCount > 1) {
                                     ((MainActivity) getActivity()).goToMainFrag(imagesList, selectedLayoutDef.layoutID);
                                 }
                             }
@@ -1089,7 +1094,7 @@ public class CameraFrag extends Fragment {
         // After a purchase the banner hides. If every frame was already captured under an unpaid
         // filter, the collage screen opens now.
         purchaseFilter.setVisibility(View.GONE);
-        if (imagesList.size() == selectedLayoutDef.framesCount) {
+        if (getActivity() instanceof MainActivity && imagesList.size() == selectedLayoutDef.framesCount) {
             ((MainActivity) getActivity()).goToMainFrag(imagesList, selectedLayoutDef.layoutID);
         }
     }

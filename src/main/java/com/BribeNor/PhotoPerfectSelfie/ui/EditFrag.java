@@ -530,10 +530,13 @@ public class EditFrag extends Fragment {
 
   @Override
   public void onDestroyView() {
-    // Releases the GL view's resources. Resetting isFirstTime lets updateAfterPurchasing1 refresh
-    // the filter list once more after the view is recreated.
+    // Releases the GL view's resources and ends the watermark's flip loop. Resetting isFirstTime
+    // lets updateAfterPurchasing1 refresh the filter list once more after the view is recreated.
     ivMain.release();
     isFirstTime = false;
+    handler.removeCallbacksAndMessages(null);
+    if (mSetLeftIn != null)
+      mSetLeftIn.removeAllListeners();
     super.onDestroyView();
   }
 
@@ -1175,13 +1178,15 @@ public class EditFrag extends Fragment {
           @Override
           public void onAnimationEnd(Animator animation) {
             // Each in-animation end schedules another flip one second later, so the image and the
-            // "tap to remove" text keep alternating for as long as the view exists.
-            new Handler().postDelayed(new Runnable() {
-              @Override
-              public void run() {
-                flipCard();
-              }
-            }, 1000);
+            // "tap to remove" text keep alternating while the watermark shows; onDestroyView ends it.
+            if (showWatermark) {
+              handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                  flipCard();
+                }
+              }, 1000);
+            }
           }
 
           @Override
@@ -1641,16 +1646,18 @@ public class EditFrag extends Fragment {
       if (originalBitmap == null || progressBar.getVisibility() == View.VISIBLE)
         return;
       watermark_rel.setVisibility(View.GONE);
+      // The sticker layer is taken first: the callback, on the GL thread, reads it.
+      stickerViewBitmap = stickerView.createBitmap();
       // Get a picture from GLSurfaceView and receive it asynchronously through the callback
       ivMain.getResultBitmap(resultBitmapCallback);
-      stickerViewBitmap = stickerView.createBitmap();
       progressBar.setVisibility(View.VISIBLE);
     }
   }
 
   @Override
   public void onDestroy() {
-    ((MainActivity) getActivity()).setVideoWatch(false);
+    if (getActivity() instanceof MainActivity)
+      ((MainActivity) getActivity()).setVideoWatch(false);
     super.onDestroy();
   }
 
@@ -1666,7 +1673,7 @@ public class EditFrag extends Fragment {
       updateAfterPurchasing1();
     }
 
-    if (((MainActivity) getActivity()).isVideoWatch()) {
+    if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isVideoWatch()) {
       watermark_rel.clearAnimation();
       watermark_rel.setVisibility(View.GONE);
       showWatermark = false;
@@ -1693,11 +1700,11 @@ public class EditFrag extends Fragment {
             status = data.getStringExtra("value");
           }
           if (status.equalsIgnoreCase("watchAds") || status.equalsIgnoreCase("purchase")) {
-            if (status.equalsIgnoreCase("watchAds")) {
+            if (status.equalsIgnoreCase("watchAds") && getActivity() instanceof MainActivity) {
               ((MainActivity) getActivity()).setVideoWatch(true);
             }
             // Both paths remove the watermark. Only the paid path goes on to trigger a save.
-            if (((MainActivity) getActivity()).isVideoWatch()) {
+            if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isVideoWatch()) {
               showWatermark = false;
               watermark_rel.clearAnimation();
               watermark_rel.setVisibility(View.GONE);
@@ -1724,9 +1731,10 @@ public class EditFrag extends Fragment {
     purchaseFilter.setVisibility(View.GONE);
     if (originalBitmap == null || progressBar.getVisibility() == View.VISIBLE)
       return;
+    // The sticker layer is taken first: the callback, on the GL thread, reads it.
+    stickerViewBitmap = stickerView.createBitmap();
     // Get a picture from GLSurfaceView and receive it asynchronously through the callback
     ivMain.getResultBitmap(resultBitmapCallback);
-    stickerViewBitmap = stickerView.createBitmap();
     progressBar.setVisibility(View.VISIBLE);
   }
 

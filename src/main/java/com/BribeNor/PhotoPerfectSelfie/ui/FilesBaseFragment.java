@@ -93,8 +93,7 @@ public abstract class FilesBaseFragment extends Fragment {
             }
         };
 
-        // onChange is delivered through handler, so loadFiles, including its blocking join, runs
-        // on the main thread.
+        // onChange is delivered through handler, so loadFiles runs on the main thread.
         observer = new ContentObserver(handler) {
             @Override
             public void onChange(final boolean selfChange) {
@@ -105,16 +104,19 @@ public abstract class FilesBaseFragment extends Fragment {
                 .getContentResolver()
                 .registerContentObserver(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        false,
+                        true,
                         observer);
         loadFiles();
     }
 
     private void loadFiles() {
-        // Only one loader runs at a time. Any previous one is interrupted and waited for before a
-        // new one starts.
-        abortLoading();
-        ImageLoaderRunnable imageLoaderRunnable = new ImageLoaderRunnable();
+        // Only one loader fetches at a time. Any previous one is interrupted here, and the new one
+        // waits for it to stop, off the main thread.
+        final Thread previous = thread;
+        if (previous != null) {
+            previous.interrupt();
+        }
+        ImageLoaderRunnable imageLoaderRunnable = new ImageLoaderRunnable(previous);
         thread = new Thread(imageLoaderRunnable);
         thread.start();
     }
@@ -152,9 +154,28 @@ public abstract class FilesBaseFragment extends Fragment {
     }
 
     private class ImageLoaderRunnable implements Runnable {
+        private final Thread previous;
+
+        ImageLoaderRunnable(Thread previous) {
+            this.previous = previous;
+        }
+
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            // The previous loader is waited for even when this one is interrupted, so onStop's
+            // join on this thread covers both; an interrupt then ends this one before it fetches.
+            boolean interrupted = false;
+            while (previous != null && previous.isAlive()) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                return;
+            }
             // The spinner is shown only on the first load, before any adapter exists.
             if (adapter == null) {
                 final Message progressMessage = handler.obtainMessage();

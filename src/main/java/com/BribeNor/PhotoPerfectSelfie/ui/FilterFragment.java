@@ -209,7 +209,7 @@ public class FilterFragment extends Fragment {
 
     /**
      * The image and neutral config are set only once the GL surface exists, replacing the earlier
-     * surface callback.
+     * surface callback; the picked filter's chain follows, so a re-created surface keeps it.
      */
     private void loadImageToEdit() {
         try {
@@ -218,6 +218,7 @@ public class FilterFragment extends Fragment {
                 public void surfaceCreated() {
                     ivMain.setImageBitmap(originalBitmap);
                     ivMain.setFilterWithConfig(BASIC_FILTER_CONFIG);
+                    applyEffects();
                 }
             });
         } catch (OutOfMemoryError outOfMemoryError) {
@@ -432,6 +433,9 @@ public class FilterFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            // The fragment may have been detached while the file was written.
+            if (getActivity() == null)
+                return;
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.setData(Uri.fromFile(file));
             getActivity().setResult(Activity.RESULT_OK, intent);

@@ -47,6 +47,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.BribeNor.PhotoPerfectSelfie.R;
+import com.BribeNor.PhotoPerfectSelfie.SelfieCameraApp;
 import com.BribeNor.PhotoPerfectSelfie.adapter.BackgroundAdapter;
 import com.BribeNor.PhotoPerfectSelfie.adapter.ColorsListAdapter;
 import com.BribeNor.PhotoPerfectSelfie.baseclass.BaseActivity;
@@ -609,7 +610,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 mSetRightOut = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.out_animation);
                 mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.in_animation);
                 // When the incoming half ends, the card flips again after 1 s, so the watermark
-                // keeps alternating between its image and the "tap to remove" text while shown.
+                // keeps alternating between its image and the "tap to remove" text while shown;
+                // it stops once the watermark is hidden or the view is destroyed.
                 mSetLeftIn.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -621,7 +623,8 @@ public class GridCollageFragment extends StickerParentFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                flipCard();
+                                if (showWatermark && getView() != null)
+                                    flipCard();
                             }
                         }, 1000);
 
@@ -1062,12 +1065,11 @@ public class GridCollageFragment extends StickerParentFragment {
 
 
     /**
-     * The adjusted image goes to a new file under "Perfect Selfie/.temp". The host must be
-     * MainActivity.
+     * The adjusted image goes to a new file under "Perfect Selfie/.temp".
      */
     public void startAdjustFragment(String path, int REQUEST_CODE) {
         File adjustedPath = FileUtil.getNewFile1(getActivity(), "Perfect Selfie/.temp");
-        ((MainActivity) getActivity()).launchSubActivityForResult(AdjustFrag.class.getName(), AdjustFrag.getBundle(path, adjustedPath.getAbsolutePath()), REQUEST_CODE);
+        ((BaseActivity) getActivity()).launchSubActivityForResult(AdjustFrag.class.getName(), AdjustFrag.getBundle(path, adjustedPath.getAbsolutePath()), REQUEST_CODE);
     }
 
 
@@ -1433,7 +1435,7 @@ public class GridCollageFragment extends StickerParentFragment {
                         imageView.invalidate();
                     }
                 }
-            } else {
+            } else if (getActivity() instanceof MainActivity) {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 selectedImageViewId = view.getId();
                 ((MainActivity) getActivity()).openGallery("Grid Collage", 1, 24);
@@ -1779,14 +1781,15 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Runs on worker threads from rotate and the flips. Returns null when no file could be
-     * created; the gallery is told about each saved file.
+     * created or written; the gallery is told about each saved file.
      */
     @Override
     public String saveImageToTempStorage(final Bitmap bitmap) {
         File adjustedPath = FileUtil.getNewFile1(getActivity(), "Perfect Selfie/.temp");
         if (adjustedPath != null) {
-            FileUtil.saveImageToGallery(adjustedPath, bitmap);
-            FileUtil.notifySystemGallery(getActivity(), adjustedPath);
+            adjustedPath = FileUtil.saveImageToGallery(adjustedPath, bitmap);
+            if (adjustedPath != null)
+                FileUtil.notifySystemGallery(getActivity(), adjustedPath);
         }
         return adjustedPath != null ? adjustedPath.getPath() : null;
     }
@@ -1798,7 +1801,7 @@ public class GridCollageFragment extends StickerParentFragment {
     public void startFilterFragment(String path, int REQUEST_CODE) {
         Bundle bundle = new Bundle();
         bundle.putString("SELECTED_IMAGES", path);
-        ((MainActivity) getActivity()).launchSubActivityForResult(FilterFragment.class.getName(), bundle, REQUEST_CODE);
+        ((BaseActivity) getActivity()).launchSubActivityForResult(FilterFragment.class.getName(), bundle, REQUEST_CODE);
     }
 
     private String savedPath = null;
@@ -1951,7 +1954,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
             // saveBitmap receives a mutable copy; the source is recycled after saving.
             String path = ImageUtility.getInstance().saveBitmap(params[0].copy(params[0].getConfig(), true), null);
-            ImageUtility.getInstance().updateGallery(getActivity(), path);
+            ImageUtility.getInstance().updateGallery(SelfieCameraApp.getContext(), path);
             params[0].recycle();
             return path;
         }
@@ -1963,6 +1966,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
         @Override
         protected void onPostExecute(String path) {
+            // The fragment may have been detached while the image was saved.
+            if (getActivity() == null)
+                return;
             if (!Utility.isPaid(getActivity()) && showWatermark) {
                 // Brings back the watermark view that showToast2 hid before capture.
                 watermark_rel.setVisibility(View.VISIBLE);
@@ -2459,7 +2465,7 @@ public class GridCollageFragment extends StickerParentFragment {
          /*
          * for remove watermark on play video
          * */
-        if (((MainActivity) getActivity()).isVideoWatch()) {
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isVideoWatch()) {
             watermark_rel.clearAnimation();
             watermark_rel.setVisibility(View.GONE);
             showWatermark = false;
@@ -2531,7 +2537,8 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     @Override
     public void onDestroy() {
-        ((MainActivity)getActivity()).setVideoWatch(false);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).setVideoWatch(false);
         super.onDestroy();
     }
 
@@ -2608,9 +2615,10 @@ public class GridCollageFragment extends StickerParentFragment {
                             showWatermark = false;
                             watermark_rel.clearAnimation();
                             watermark_rel.setVisibility(View.GONE);
-                            ((MainActivity) getActivity()).setVideoWatch(true);
+                            if (getActivity() instanceof MainActivity)
+                                ((MainActivity) getActivity()).setVideoWatch(true);
                         }
-                        if(((MainActivity)getActivity()).isVideoWatch()){
+                        if(getActivity() instanceof MainActivity && ((MainActivity)getActivity()).isVideoWatch()){
                             showWatermark = false;
                             watermark_rel.clearAnimation();
                             watermark_rel.setVisibility(View.GONE);

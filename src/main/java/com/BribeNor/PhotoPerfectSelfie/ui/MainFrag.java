@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.BribeNor.PhotoPerfectSelfie.R;
+import com.BribeNor.PhotoPerfectSelfie.baseclass.BaseActivity;
 import com.BribeNor.PhotoPerfectSelfie.utility.AnimUtils;
 import com.BribeNor.PhotoPerfectSelfie.utility.AutoResizeTextView;
 import com.BribeNor.PhotoPerfectSelfie.utility.Utility;
@@ -83,7 +84,7 @@ public class MainFrag extends MainFragParent {
             ((SubActivity) getActivity()).showAdView(true);
         }
 
-        ((MainActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         View rootView = inflater.inflate(R.layout.frag_main, container, false);
         ButterKnife.bind(this, rootView);
         if(!Utility.isPaid(getActivity()))
@@ -150,16 +151,18 @@ public class MainFrag extends MainFragParent {
                 mSetRightOut = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.out_animation);
                 mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.in_animation);
                 // Each finished in-animation schedules another flip 1000 ms later. This keeps the
-                // image and the text alternating for as long as the watermark exists.
+                // image and the text alternating while the watermark shows; onDestroyView ends it.
                 mSetLeftIn.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                flipCard();
-                            }
-                        }, 1000);
+                        if (showWatermark) {
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    flipCard();
+                                }
+                            }, 1000);
+                        }
                     }
                 });
                 flipCard();
@@ -278,7 +281,8 @@ public class MainFrag extends MainFragParent {
             bm = imageUtility.loadBitmapFromView(frameLayout);
             if (bm == null) {
                 frameLayout.buildDrawingCache(true);
-                bm = Bitmap.createBitmap(frameLayout.getDrawingCache());
+                if (frameLayout.getDrawingCache(true) != null)
+                    bm = Bitmap.createBitmap(frameLayout.getDrawingCache(true));
                 frameLayout.setDrawingCacheEnabled(false);
             }
 
@@ -310,7 +314,8 @@ public class MainFrag extends MainFragParent {
 
     private void moveToEditFrag() {
         getFragmentManager().popBackStack();
-        ((MainActivity) getActivity()).goToEdit(url);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).goToEdit(url);
     }
 
     /**
@@ -382,8 +387,17 @@ public class MainFrag extends MainFragParent {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (mSetLeftIn != null)
+            mSetLeftIn.removeAllListeners();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
-        ((MainActivity) getActivity()).setVideoWatch(false);
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).setVideoWatch(false);
         super.onDestroy();
     }
 
@@ -400,11 +414,11 @@ public class MainFrag extends MainFragParent {
                 {
                     // The activity keeps the watched-ad flag. onDestroy clears it, so hiding the
                     // watermark by watching an ad lasts only for this fragment.
-                    if (value.equalsIgnoreCase("watchAds"))
+                    if (value.equalsIgnoreCase("watchAds") && getActivity() instanceof MainActivity)
                         ((MainActivity) getActivity()).setVideoWatch(true);
                     // After an ad, only the watermark is hidden. After a purchase, the ad view is
                     // hidden as well.
-                    if (((MainActivity) getActivity()).isVideoWatch()) {
+                    if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isVideoWatch()) {
                         showWatermark = false;
                         watermark_rel.clearAnimation();
                         watermark_rel.setVisibility(View.GONE);

@@ -260,6 +260,9 @@ public class MainFragParent extends BaseMainFragment {
 
             Bitmap src = null;
             src = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
+            // A photo that cannot be decoded leaves the blur layer empty.
+            if (src == null)
+                src = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888);
             float blurWidth = 0;
             float blurHeight = 0;
             src = BlurBuilder.blur(getActivity(), src);
@@ -348,6 +351,9 @@ public class MainFragParent extends BaseMainFragment {
     private void setImageParams(Frame frame) {
         //mainImageView
         String imagePath = frame.imagePath;
+        // A fetch still running for the frame's earlier image must not overwrite the new one.
+        if (frame.asyncTask != null)
+            frame.asyncTask.cancel(true);
         // A cached, unrecycled bitmap is shown directly. Otherwise the image loads at frame size,
         // e.g. width 50 × scale 10.8 gives 540 px.
         if (null != frame.bitmap && !frame.bitmap.isRecycled()) {

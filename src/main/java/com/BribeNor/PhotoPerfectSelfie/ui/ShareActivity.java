@@ -392,6 +392,7 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         try {
             // Detaches the shared in-house view, so another screen can add it later without it

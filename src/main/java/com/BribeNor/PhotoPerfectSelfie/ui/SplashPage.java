@@ -39,7 +39,8 @@ public class SplashPage extends AppCompatActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA};
 
-    public static ActivityResultLauncher<String[]> mPermissionResultMultiple;
+    public ActivityResultLauncher<String[]> mPermissionResultMultiple;
+    private final android.os.Handler handler = new android.os.Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,9 +116,9 @@ public class SplashPage extends AppCompatActivity {
 
     public void performAction() {
         int TIME_OUT = SPLASH_DISPLAY_LENGTH;
-        // The no-argument Handler binds to the calling thread's looper, here the main thread, so
-        // startMainActivity runs on the UI thread.
-        new android.os.Handler().postDelayed(new Runnable() {
+        // The no-argument Handler, made with the activity on the main thread, binds to its looper,
+        // so startMainActivity runs on the UI thread.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startMainActivity();
@@ -130,6 +131,13 @@ public class SplashPage extends AppCompatActivity {
         startActivity(a);
         // Finishes the splash so Back from MainActivity does not return here.
         supportFinishAfterTransition();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left during the delay opens no MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.BribeNor.PhotoPerfectSelfie.R;
+import com.BribeNor.PhotoPerfectSelfie.SelfieCameraApp;
 import com.BribeNor.PhotoPerfectSelfie.adapter.ColorsListAdapter;
 import com.BribeNor.PhotoPerfectSelfie.adapter.FontListAdapter;
 import com.BribeNor.PhotoPerfectSelfie.adapter.StickersListPagerAdapter;
@@ -359,12 +360,15 @@ public class StickerParentFragment extends Fragment {
             drawable = ContextCompat.getDrawable(getActivity(), id);
 
         } else {
-            // Drawable.createFromPath returns null when the file cannot be opened or decoded.
+            // Drawable.createFromPath returns null when the file cannot be opened or decoded, and
+            // then no sticker is added.
             drawable = Drawable.createFromPath(path);
         }
-        DrawableSticker drawableSticker = new DrawableSticker(drawable);
-        drawableSticker.setTag("sticker");
-        stickerView.addSticker(drawableSticker);
+        if (drawable != null) {
+            DrawableSticker drawableSticker = new DrawableSticker(drawable);
+            drawableSticker.setTag("sticker");
+            stickerView.addSticker(drawableSticker);
+        }
 
 
     }
@@ -594,11 +598,12 @@ public class StickerParentFragment extends Fragment {
     }
     public String saveImageToTempStorage(Bitmap outputBitmp) {
         // The file goes into the hidden ".temp" folder. Returns null when no file could be
-        // created, and then nothing is saved.
+        // created or written.
         File outputFile = FileUtil.getNewFile(getActivity(), "Perfect Selfie/.temp");
         if (outputFile != null) {
-            FileUtil.saveImageToGallery(outputFile, outputBitmp);
-            FileUtil.notifySystemGallery(getActivity(), outputFile);
+            outputFile = FileUtil.saveImageToGallery(outputFile, outputBitmp);
+            if (outputFile != null)
+                FileUtil.notifySystemGallery(getActivity(), outputFile);
         }
         return outputFile != null ? outputFile.getPath() : null;
     }
@@ -625,7 +630,7 @@ public class StickerParentFragment extends Fragment {
             // A null or already recycled bitmap is skipped, and null is returned.
             if (param[0] != null && !param[0].isRecycled()) {
                 String path = imageUtility.saveBitmapToPath(param[0], ImageUtility.getInstance().getOutputMediaFile(getActivity(), ".jpg").getPath());
-                ImageUtility.getInstance().updateGallery(getActivity(), path);
+                ImageUtility.getInstance().updateGallery(SelfieCameraApp.getContext(), path);
                 // The bitmap is recycled once saved, so the caller must not draw or reuse it after
                 // execute().
                 param[0].recycle();
@@ -642,6 +647,9 @@ public class StickerParentFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
+            // The fragment may have been detached while the image was saved.
+            if (getActivity() == null)
+                return;
 
             // With no saved path the share page is not opened, but the interstitial is still
             // attempted.

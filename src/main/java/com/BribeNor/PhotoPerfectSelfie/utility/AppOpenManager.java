@@ -18,6 +18,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, a
     private Activity currentActivity;
     private Application application;
 
+    public AppOpenManager(Application application) {
+        this.application = application;
+    }
+
     private com.google.android.gms.ads.AdRequest createAdRequest() {
         return new com.google.android.gms.ads.AdRequest.Builder().build();
     }
@@ -44,7 +48,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, a
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-
+                            // Dropped, so the next fetchAd loads a replacement.
+                            appOpenAd = null;
                         }
 
                         @Override

@@ -82,8 +82,9 @@ public class FileUtil {
 
         String pic_date_str = "Image" + timeStamp + ".png";
 
-        // Falls back to app-private internal storage when external storage is not mounted.
-        if (isSDAvailable()) {
+        // Falls back to app-private internal storage when external storage is not mounted or the
+        // folder cannot be created there.
+        if (isSDAvailable() && !getFolderName(fileName).isEmpty()) {
             filePathName = getFolderName(fileName) + File.separator + pic_date_str;
         } else {
             filePathName = context.getFilesDir().getPath() + File.separator + pic_date_str;
@@ -108,7 +109,7 @@ public class FileUtil {
 
         String pic_date_str = "Image" + timeStamp + ".png";
 
-        if (isSDAvailable()) {
+        if (isSDAvailable() && !getFolderName1(fileName).isEmpty()) {
             filePathName = getFolderName1(fileName) + File.separator + pic_date_str;
         } else {
             filePathName = context.getFilesDir().getPath() + File.separator + pic_date_str;
@@ -224,17 +225,17 @@ public class FileUtil {
      *
      * @param file the file to write the PNG to
      * @param bmp  the bitmap you want to save
-     * @return the given file
+     * @return the given file, or null when it could not be written
      */
     public static File saveImageToGallery(File file, Bitmap bmp) {
         if (null == bmp) throw new IllegalArgumentException("bmp should not be null");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                return null;
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Log.e(TAG, "saveImageToGallery: " + "the path of bmp is " + file.getAbsolutePath());
         return file;

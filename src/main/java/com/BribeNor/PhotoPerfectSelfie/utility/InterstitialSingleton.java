@@ -73,9 +73,11 @@ public class InterstitialSingleton {
                                 super.onAdDismissedFullScreenContent();
 
                                 // Clears the shown ad so it cannot be shown twice, then preloads
-                                // the next one.
-                                interstitial = null;
-                                loadInterstitialAd(context);
+                                // the next one, unless a click already loaded it.
+                                if (interstitial == interstitialAd) {
+                                    interstitial = null;
+                                    loadInterstitialAd(context);
+                                }
 
                             }
 

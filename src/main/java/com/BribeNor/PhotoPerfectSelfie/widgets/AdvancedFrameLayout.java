@@ -560,7 +560,7 @@ public final class AdvancedFrameLayout extends FrameLayout {
         matrix.reset();
 
         matrix.setTranslate(offsetX, offsetY);
-        matrix.setScale(scaleFactor, scaleFactor);
+        matrix.preScale(scaleFactor, scaleFactor);
         canvas.save();
 
         path.transform(matrix);

@@ -92,9 +92,9 @@ public class FileImage implements Parcelable {
     }
 
     public FileImage(String fileType, String fileNameToSave, long totalFileBytes, String path, String folderName, String durationVideo) {
-        this(fileType, 0, fileNameToSave, 0, null, folderName, null, durationVideo, 0);
+        this(fileType, 0, fileNameToSave, 0, path, folderName, null, durationVideo, 0);
         this.totalFileBytes = totalFileBytes;
-        this.fileNameToSave = path;
+        this.fileNameToSave = fileNameToSave;
     }
 
     @Override

@@ -283,10 +283,9 @@ public class  AlbumsFragment extends FilesBaseFragment {
 
     public void refreshItems(ArrayList<FileImage> files) {
 
-        if (galleryBuckets == null)
-            galleryBuckets = new ArrayList<>();
-        else
-            galleryBuckets.clear();
+        // A new list each time: the album grid keeps reading the current one on the UI thread
+        // until the new one is handed over there.
+        final ArrayList<GalleryBucket> buckets = new ArrayList<>();
 
         String oldBucketName = "";
         GalleryBucket galleryBucket = null;
@@ -308,7 +307,7 @@ public class  AlbumsFragment extends FilesBaseFragment {
                 }
 
                 galleryBucket = new GalleryBucket(bucketName, files.get(i).path);
-                galleryBuckets.add(galleryBucket);
+                buckets.add(galleryBucket);
                 items = new ArrayList<>();
                 oldBucketName = bucketName;
                 countItems = 0;
@@ -328,7 +327,7 @@ public class  AlbumsFragment extends FilesBaseFragment {
 
         // Newest bucket first, judged by the createdDate of its first file. get(0) cannot fail
         // because every bucket holds at least one file.
-        Collections.sort(galleryBuckets, new Comparator<GalleryBucket>() {
+        Collections.sort(buckets, new Comparator<GalleryBucket>() {
             @Override
             public int compare(GalleryBucket lhs, GalleryBucket rhs) {
 
@@ -340,16 +339,20 @@ public class  AlbumsFragment extends FilesBaseFragment {
             }
         });
 
-        // This runs on the loader thread, so adapter refreshes are posted to the UI thread.
-        if (adapter != null)
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // This runs on the loader thread, so the new list and adapter refreshes are posted to the
+        // UI thread, ahead of the completion message that may build the adapter.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                galleryBuckets = buckets;
+                if (adapter != null) {
+                    adapter.galleryBuckets = buckets;
                     adapter.notifyDataSetChanged();
                     if (fileImageAdapter != null)
                         fileImageAdapter.notifyDataSetChanged();
                 }
-            });
+            }
+        });
     }
 
     @Override

@@ -97,15 +97,17 @@ public abstract class FilesBaseFragment extends Fragment {
         };
 
         // Any change to external images triggers a fresh fetch.
-        getActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
+        getActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
         loadFiles();
     }
 
     private void loadFiles() {
-        // Only one loader runs at a time. The caller blocks on join until the old fetch stops.
-        abortLoading();
+        // Only one loader fetches at a time. The old one is interrupted here, and the new one
+        // waits for it to stop, off the main thread.
+        Thread previous = thread;
+        if (previous != null) previous.interrupt();
 
-        thread = new Thread(new ImageLoaderRunnable());
+        thread = new Thread(new ImageLoaderRunnable(previous));
         thread.start();
     }
 
@@ -141,9 +143,27 @@ public abstract class FilesBaseFragment extends Fragment {
 
     private class ImageLoaderRunnable implements Runnable {
 
+        private final Thread previous;
+
+        ImageLoaderRunnable(Thread previous) {
+            this.previous = previous;
+        }
+
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+
+            // The old loader is waited for even when this one is interrupted, so onStop's join on
+            // this thread covers both; an interrupt then ends this one before it fetches.
+            boolean interrupted = false;
+            while (previous != null && previous.isAlive()) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) return;
 
             // The progress view appears only on the first load, so later reloads leave the visible
             // list in place.

@@ -65,10 +65,7 @@ public class GalleryActivity extends BaseActivity {
     private String[] multiPermAbove13 = {android.Manifest.permission.READ_MEDIA_IMAGES};
     private String[] multiPermBelow13 = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /**
-     * Static, so it holds the launcher registered by the most recently created instance.
-     */
-    public static ActivityResultLauncher<String[]> mPermissionResultMultiple;
+    public ActivityResultLauncher<String[]> mPermissionResultMultiple;
 
     private Toolbar toolbar;
 

@@ -287,6 +287,7 @@ public class PhotoViewFragment extends Fragment {
         toolbar.animate().translationY(-toolbar.getHeight());
         toolbarBottom.animate().translationY(toolbarBottom.getHeight());
         // Toolbars hide first, and the first advance happens after delay.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, delay);
 
     }
@@ -301,7 +302,7 @@ public class PhotoViewFragment extends Fragment {
             // Stops without re-posting once the fragment is detached.
             if (getActivity() == null)
                 return;
-            if (adapter.getCount() == selectedPhotoPosition) {
+            if (selectedPhotoPosition >= adapter.getCount() - 1) {
                 selectedPhotoPosition = 0;
             } else {
                 selectedPhotoPosition++;
@@ -320,6 +321,7 @@ public class PhotoViewFragment extends Fragment {
 
     @OnClick(R.id.btnSetAs)
     protected void onClickBtnSetAs(View v) {
+        if (photos.size() == 0) return;
         FileImage f = photos.get(selectedPhotoPosition);
         appUtilityMethods.setAs(getActivity(), f.path);
     }
@@ -327,6 +329,7 @@ public class PhotoViewFragment extends Fragment {
 
     @OnClick(R.id.btnEdit)
     protected void onClickBtnEdit(View v) {
+        if (photos.size() == 0) return;
         FileImage f = photos.get(selectedPhotoPosition);
         Intent intent = new Intent();
         // Hands the photo path back to the calling activity as the intent action with RESULT_OK,
@@ -404,6 +407,7 @@ public class PhotoViewFragment extends Fragment {
 
     @OnClick(R.id.btnShare)
     protected void onClickBtnShare(View v) {
+        if (photos.size() == 0) return;
         FileImage f = photos.get(selectedPhotoPosition);
         appUtilityMethods.shareImage(getActivity(), f.path, null);
     }

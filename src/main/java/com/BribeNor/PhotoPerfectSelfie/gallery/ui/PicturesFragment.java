@@ -382,6 +382,7 @@ public class PicturesFragment extends FilesBaseFragment {
 
                 // Lets an interrupted fetch stop early without replacing the current photos.
                 if (Thread.interrupted()) {
+                    cursor.close();
                     return;
                 }
 
@@ -511,12 +512,12 @@ public class PicturesFragment extends FilesBaseFragment {
     }
 
     /**
-     * From the photo grid, the grid is rebuilt. From the bucket list with a selection, the first
+     * From the photo grid, the screen closes. From the bucket list with a selection, the first
      * back press clears the selection. Otherwise the screen closes.
      */
     public void onBackPressed() {
         if (recyclerView.getAdapter() == fileImageAdapter)
-            fetchCompleted();
+            getActivity().supportFinishAfterTransition();
         else if (recyclerView.getAdapter() == adapter && fileImageAdapter != null && fileImageAdapter.paths != null && fileImageAdapter.paths.size() > 0) {
             // Clears each photo's flag before emptying the list, so the grid no longer draws those
             // photos as selected.

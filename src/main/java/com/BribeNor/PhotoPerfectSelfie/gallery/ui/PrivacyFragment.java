@@ -122,15 +122,14 @@ public class PrivacyFragment extends Fragment {
         mPatternLockView.setTactileFeedbackEnabled(true);
         mPatternLockView.setInputEnabled(true);
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
-        if (sharedPrefUtils.getPassword(getActivity()) != null && sharedPrefUtils.getPin(getActivity()) == null)
-            setPin();
-        else setPassword();
+        // A stored pattern is asked for first, also when its pin was never set
+        setPassword();
         setActionBar();
         etPin.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)
                         || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     doneClick();
                 }
@@ -183,7 +182,8 @@ public class PrivacyFragment extends Fragment {
             }
         } else {
             if (passTemp.equals(password)) {
-                authenticated();
+                if (sharedPrefUtils.getPin(getActivity()) == null) setPin();
+                else authenticated();
             } else {
                 tvHeading.setText(R.string.wrongTryAgain);
                 mPatternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
@@ -274,7 +274,7 @@ public class PrivacyFragment extends Fragment {
      * set the action bar
      */
     public void setActionBar() {
-        if (sharedPrefUtils.getPassword(getActivity()) != null && contPattern.getVisibility() == View.VISIBLE)
+        if (sharedPrefUtils.getPin(getActivity()) != null && contPattern.getVisibility() == View.VISIBLE)
             ((BaseActivity) getActivity()).showMenuForgetPassword(true);
         else
             ((BaseActivity) getActivity()).showMenuForgetPassword(false);

@@ -55,12 +55,9 @@ public class SaveSerializableFile {
      * read never interleave within this process.
      */
     public synchronized void saveFrameList(Context context, com.BribeNor.PhotoPerfectSelfie.gallery.model.PrivateFilesDetails wallpaper) {
-        try {
-            FileOutputStream fout = new FileOutputStream(getFilePath(context));
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
+        try (FileOutputStream fout = new FileOutputStream(getFilePath(context));
+             ObjectOutputStream oos = new ObjectOutputStream(fout)) {
             oos.writeObject(wallpaper);
-            oos.close();
-            fout.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -72,9 +69,8 @@ public class SaveSerializableFile {
      */
     public synchronized com.BribeNor.PhotoPerfectSelfie.gallery.model.PrivateFilesDetails getFrameList(Context context) {
         com.BribeNor.PhotoPerfectSelfie.gallery.model.PrivateFilesDetails filesDetails = null;
-        try {
-            FileInputStream streamIn = new FileInputStream(getFilePath(context));
-            ObjectInputStream objectinputstream = new ObjectInputStream(streamIn) {
+        try (FileInputStream streamIn = new FileInputStream(getFilePath(context));
+             ObjectInputStream objectinputstream = new ObjectInputStream(streamIn) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     // Every class named in the stream must pass isExpectedClass before it is
@@ -84,10 +80,8 @@ public class SaveSerializableFile {
                     }
                     return super.resolveClass(desc);
                 }
-            };
+             }) {
             filesDetails = (com.BribeNor.PhotoPerfectSelfie.gallery.model.PrivateFilesDetails) objectinputstream.readObject();
-            objectinputstream.close();
-            streamIn.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,14 +80,14 @@ public class Utils {
         long seconds = milliseconds / 1000;
         long minutes = 0;
 
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds % 60;
         }
 
         long hours = 0;
 
-        if (minutes > 60) {
+        if (minutes >= 60) {
             hours = minutes / 60;
             minutes = minutes % 60;
         }
@@ -214,7 +213,7 @@ public class Utils {
     /**
      * Copies in 1024-byte chunks and then deletes the source, so it also works between storage
      * volumes where a rename would not. It returns true once the copy is complete, even if the
-     * delete fails, and false on any exception.
+     * delete fails, and false on any exception or when the target already holds that file name.
      */
     public boolean moveFile(Context ctx,String externalFilePath, String fileName, String moveToDirectory) {
         boolean isSaved;
@@ -232,18 +231,20 @@ public class Utils {
                 dir.mkdirs();
             }
 
-            InputStream in = new FileInputStream(inputFile);
-            OutputStream out = new FileOutputStream(outputFile);
-            int read;
-            byte[] buffer = new byte[1024];
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
+            // A file of the same name already there is kept, not overwritten.
+            if (new File(outputFile).exists()) return false;
 
-            // write the output file
-            out.flush();
-            out.close();
+            try (InputStream in = new FileInputStream(inputFile);
+                 OutputStream out = new FileOutputStream(outputFile)) {
+                int read;
+                byte[] buffer = new byte[1024];
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+
+                // write the output file
+                out.flush();
+            }
             isSaved = true;
 
             // delete the original file
@@ -395,7 +396,9 @@ public class Utils {
             bitmapDecodingOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // First pass reads only the image dimensions, without allocating pixels.
             bitmapDecodingOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, bitmapDecodingOptions);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, bitmapDecodingOptions);
+            }
 
             int scale = calculateInSampleSize(bitmapDecodingOptions, reqWidth, reqHeight);
             // A fresh Options object is used so that nothing from the bounds pass carries into the
@@ -407,7 +410,12 @@ public class Utils {
             bitmapDecodingOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bitmapDecodingOptions.inMutable = true;
             if (rotation != 0) {
-                Bitmap originalBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, bitmapDecodingOptions);
+                Bitmap originalBitmap;
+                try (FileInputStream in = new FileInputStream(file)) {
+                    originalBitmap = BitmapFactory.decodeStream(in, null, bitmapDecodingOptions);
+                }
+                // A file that cannot be decoded gives null, as in the unrotated case.
+                if (originalBitmap == null) return null;
                 Matrix m = new Matrix();
                 m.preRotate(rotation);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), m, true);
@@ -419,11 +427,13 @@ public class Utils {
                 return rotatedBitmap;
 
             } else {
-                return BitmapFactory.decodeStream(new FileInputStream(file), null, bitmapDecodingOptions);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    return BitmapFactory.decodeStream(in, null, bitmapDecodingOptions);
+                }
             }
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
