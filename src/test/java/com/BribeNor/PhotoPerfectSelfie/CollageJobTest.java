@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import static com.BribeNor.PhotoPerfectSelfie.AppTestSupport.idle;
@@ -83,6 +84,17 @@ public class CollageJobTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** Photo i of the picker: 400x300 in colour PHOTOS[i]. */
+    static File photo(Context app, int i) throws IOException {
+        File photo = new File(app.getCacheDir(), "photo" + i + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(PHOTOS[i]);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return photo;
+    }
+
     /** Offline start (built-in stickers), home Collage, n photos (400x300, colours PHOTOS) picked in the picker. */
     static ActivityController<MainActivity> openCollage(int n) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -90,12 +102,7 @@ public class CollageJobTest {
         Photos.count = n;
         Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
         for (int i = 0; i < n; i++) {
-            final File photo = new File(app.getCacheDir(), "photo" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(PHOTOS[i]);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            }
+            final File photo = photo(app, i);
             shadowOf(app.getContentResolver()).registerInputStreamSupplier(
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1), () -> {
                         try {
@@ -266,27 +273,15 @@ public class CollageJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idle(2000);                                                              // a flip under way ends
         assertNull(main.getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
-        float imageTurn = image.getRotationY(), textTurn = text.getRotationY();
-        for (int i = 0; i < 60; i++) {
-            idle(50);
-            assertEquals(imageTurn, image.getRotationY(), 0f);
-            assertEquals(textTurn, text.getRotationY(), 0f);
-        }
+        assertFalse(EditRulesTest.flips(image));
+        assertFalse(EditRulesTest.flips(text));
     }
 
     @Test
     public void theCollageAlsoRunsInTheSubActivity() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File photo = new File(app.getCacheDir(), "sub" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(PHOTOS[i]);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            }
-            paths.add(photo.getPath());
-        }
+        for (int i = 0; i < 2; i++) paths.add(photo(app, i).getPath());
         AppTestSupport.startProviders();
         Intent open = new Intent(app, SubActivity.class).setAction(GridCollageFragment.class.getName())
                 .putStringArrayListExtra("SELECTED_IMAGES", paths);

@@ -130,7 +130,7 @@ public class EditRulesTest {
     }
 
     /** Whether the view turns (a watermark flip) within the next 3 s of the main looper. */
-    private static boolean flips(View view) {
+    static boolean flips(View view) {
         float start = view.getRotationY();
         for (int i = 0; i < 30; i++) {
             idle(100);

@@ -1,8 +1,6 @@
 package com.BribeNor.PhotoPerfectSelfie;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -53,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GalleryTest {
 
     /** Plays the system's media store: one image row a file, in the columns the query asks for. */
-    public static class MediaRows extends ContentProvider {
+    public static class MediaRows extends FolderTest.MediaSystem {
         static final List<File> files = new ArrayList<>();
         /** Queries until this System.nanoTime() take that long, as a busy store's do; an interrupt does not cut them short. */
         static volatile long slowUntil;
@@ -77,12 +75,6 @@ public class GalleryTest {
             }
             return cursor;
         }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

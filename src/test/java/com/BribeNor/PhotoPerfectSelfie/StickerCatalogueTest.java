@@ -216,11 +216,7 @@ public class StickerCatalogueTest {
         party.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(hat.isDownloading);
         // The system hands the service a copy of the intent: only the broadcast updates the list's sticker.
-        Intent started = shadowOf(app).getNextStartedService();
-        Parcel parcel = Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Robolectric.buildService(StickerDownloadService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
+        Robolectric.buildService(StickerDownloadService.class, nextStartedService()).create().startCommand(0, 1);
         assertTrue(waitFor(() -> !hat.path.startsWith("http") && StickerDownloadService.stickers.isEmpty()));
         party.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(100);
