@@ -41,8 +41,8 @@ public class  AlbumsFragment extends FilesBaseFragment {
 
     private CustomImageSelectAdapter fileImageAdapter;
     private CustomImageSelectSelectedAdapter selectedAdapter;
-    private StaggeredGridLayoutManager gridLayoutManageRSpan;
-    private StaggeredGridLayoutManager gridLayoutManager4Span;
+    private StaggeredGridLayoutManager gridLayoutManager2Span;
+    private StaggeredGridLayoutManager gridLayoutManager3Span;
 
 
     private boolean clicked;
@@ -70,17 +70,17 @@ public class  AlbumsFragment extends FilesBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Album grid with two columns; the photo grid uses three.
-        gridLayoutManageRSpan = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager4Span = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManageRSpan.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        gridLayoutManager4Span.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        recyclerView.setLayoutManager(gridLayoutManageRSpan);
+        gridLayoutManager2Span = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager3Span = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager2Span.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        gridLayoutManager3Span.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        recyclerView.setLayoutManager(gridLayoutManager2Span);
 
         int width = utils.getDisplayMatrics(getActivity()).widthPixels;
         // The strip's height is a fraction of screen width, e.g. 1080 px wide gives 240 px.
-        int height_ = (int) (width / 4.5f);
+        int stripHeight = (int) (width / 4.5f);
 
-        recyclerViewSelected.getLayoutParams().height = height_;
+        recyclerViewSelected.getLayoutParams().height = stripHeight;
         recyclerViewSelected.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         recyclerViewSelected.setVisibility(View.GONE);
@@ -93,11 +93,11 @@ public class  AlbumsFragment extends FilesBaseFragment {
         // as tracked by isAlbumAdapter.
         if (fileImageAdapter != null && !isAlbumAdapter) {
 
-            recyclerView.setLayoutManager(gridLayoutManager4Span);
+            recyclerView.setLayoutManager(gridLayoutManager3Span);
             recyclerView.setAdapter(fileImageAdapter);
             setActionBar();
         } else if (adapter != null) {
-            recyclerView.setLayoutManager(gridLayoutManageRSpan);
+            recyclerView.setLayoutManager(gridLayoutManager2Span);
             recyclerView.setAdapter(adapter);
             setActionBar();
         }
@@ -193,7 +193,7 @@ public class  AlbumsFragment extends FilesBaseFragment {
             txtNoItems.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            recyclerView.setLayoutManager(gridLayoutManager4Span);
+            recyclerView.setLayoutManager(gridLayoutManager3Span);
 
             if (fileImageAdapter == null) {
                 fileImageAdapter = new CustomImageSelectAdapter(getActivity(), fileInMemories, new ICallBack() {
@@ -251,7 +251,7 @@ public class  AlbumsFragment extends FilesBaseFragment {
 
             txtNoItems.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(gridLayoutManageRSpan);
+            recyclerView.setLayoutManager(gridLayoutManager2Span);
 
             if (adapter == null) {
                 adapter = new CustomImageSelectBucketAdapter(getActivity(), galleryBuckets, new ICallBack() {

@@ -50,7 +50,7 @@ public class PicturesFragment extends FilesBaseFragment {
     @BindView(R.id.fast_scroller)
     CustomFastScroller fastScroller;
     public ArrayList<FileImage> photos;
-    private StaggeredGridLayoutManager gridLayoutManageRSpan, gridLayoutManager4Span;
+    private StaggeredGridLayoutManager gridLayoutManager2Span, gridLayoutManager3Span;
     private CustomImageSelectAdapter1 fileImageAdapter;
     private CustomImageSelectSelectedAdapter selectedAdapter;
     private boolean clicked;
@@ -85,13 +85,13 @@ public class PicturesFragment extends FilesBaseFragment {
 
         // Two columns here, used for the bucket list; the other manager has three columns, used
         // for the photo grid.
-        gridLayoutManageRSpan = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager4Span = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager2Span = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        gridLayoutManager3Span = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
 
-        gridLayoutManageRSpan.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        gridLayoutManager4Span.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        gridLayoutManager2Span.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        gridLayoutManager3Span.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
-        recyclerView.setLayoutManager(gridLayoutManager4Span);
+        recyclerView.setLayoutManager(gridLayoutManager3Span);
 
         // Each strip item is a square of about a 4.5th of the screen width, e.g. 1080 px wide
         // gives 240 px.
@@ -99,7 +99,7 @@ public class PicturesFragment extends FilesBaseFragment {
 
         recyclerViewSelected.getLayoutParams().height = itemWidth;
 
-        recyclerViewSelected.setLayoutManager(new LinearLayoutManager(getActivity(), StaggeredGridLayoutManager.HORIZONTAL, false));
+        recyclerViewSelected.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         recyclerViewSelected.setVisibility(View.GONE);
 
@@ -109,10 +109,10 @@ public class PicturesFragment extends FilesBaseFragment {
         // When the view is rebuilt, reattach whichever adapter already exists: the photo grid
         // takes priority over the bucket list.
         if (fileImageAdapter != null) {
-            this.recyclerView.setLayoutManager(gridLayoutManager4Span);
+            this.recyclerView.setLayoutManager(gridLayoutManager3Span);
             setImagesAdapter(photos);
         } else if (adapter != null) {
-            this.recyclerView.setLayoutManager(gridLayoutManageRSpan);
+            this.recyclerView.setLayoutManager(gridLayoutManager2Span);
             recyclerView.setAdapter(adapter);
         }
 
@@ -200,7 +200,7 @@ public class PicturesFragment extends FilesBaseFragment {
             txtNoItems.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            recyclerView.setLayoutManager(gridLayoutManager4Span);
+            recyclerView.setLayoutManager(gridLayoutManager3Span);
 
             if (fileImageAdapter == null) {
                 (fileImageAdapter = new CustomImageSelectAdapter1(getActivity(), mItems, new ICallBack() {
@@ -399,7 +399,7 @@ public class PicturesFragment extends FilesBaseFragment {
                 File file = new File(path);
 
                 // true unless the file has a "gif" extension
-                boolean isGif = true;
+                boolean notGif = true;
 
                 try {
 
@@ -407,14 +407,14 @@ public class PicturesFragment extends FilesBaseFragment {
                     // the extension.
                     String extension = path.substring(path.lastIndexOf(".") + 1, path.length());
 
-                    isGif = !extension.equalsIgnoreCase("gif");
+                    notGif = !extension.equalsIgnoreCase("gif");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Keeps only non-gif files that still exist on disk and have a nonzero size.
-                if (isGif && file.exists() && size != 0) {
+                if (notGif && file.exists() && size != 0) {
 
                     String group = "TYPE_PHOTO";
 
@@ -442,7 +442,7 @@ public class PicturesFragment extends FilesBaseFragment {
      */
     public void createHeadersSectionsDatabase() {
         mItems.clear();
-        HeaderItem track = null;
+        HeaderItem headerItem = null;
         String compareHeader = "";
 
         for (int j = 0; j < photos.size(); j++) {
@@ -452,13 +452,13 @@ public class PicturesFragment extends FilesBaseFragment {
 
             if (!TextUtils.equals(compareHeader, header)) {
                 compareHeader = header;
-                track = newHeader(header);
+                headerItem = newHeader(header);
             }
 
 
             // The id is the index followed by "1", e.g. 12 gives "121", which stays unique per
             // index.
-            mItems.add(new FileImageWithHeader((j) + "1", track, fileImage));
+            mItems.add(new FileImageWithHeader((j) + "1", headerItem, fileImage));
         }
 
         // The adapter is updated on the UI thread because this method runs at the end of
