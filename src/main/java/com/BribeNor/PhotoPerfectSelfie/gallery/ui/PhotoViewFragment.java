@@ -69,7 +69,7 @@ public class PhotoViewFragment extends Fragment {
 
     private ArrayList<FileImage> photos;
     private PhotoViewPagerAdapter adapter;
-    private Utils appUtilityMethods;
+    private Utils utils;
     private int pos;
     private int selectedPhotoPosition;
     private boolean fromPrivateGallery;
@@ -96,7 +96,7 @@ public class PhotoViewFragment extends Fragment {
         fromPrivateGallery = getArguments().getBoolean("fromPrivateGallery");
         pos = getArguments().getInt("pos");
         photos = getArguments().getParcelableArrayList("list");
-        appUtilityMethods = Utils.getInstance();
+        utils = Utils.getInstance();
         buffer = new StringBuffer();
         saveSerializableFile = SaveSerializableFile.getInstance();
         handler = new Handler();
@@ -116,13 +116,13 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DisplayMetrics displayMatrics = appUtilityMethods.getDisplayMatrics(getActivity());
+        DisplayMetrics displayMatrics = utils.getDisplayMatrics(getActivity());
         // The info panel is half the screen height, e.g. 1920 px tall gives 960 px.
         contInfo.getLayoutParams().height = displayMatrics.heightPixels / 2;
 
         // Picks a style for FadePageTransformer each time the view is created. A value with no
         // matching case leaves pages untransformed.
-        pagerStyle = appUtilityMethods.randInt(1, 3);
+        pagerStyle = utils.randInt(1, 3);
         // The adapter survives view recreation because onDestroyView only detaches it, so it keeps
         // the same photos list.
         if (adapter == null) {
@@ -323,7 +323,7 @@ public class PhotoViewFragment extends Fragment {
     protected void onClickBtnSetAs(View v) {
         if (photos.size() == 0) return;
         FileImage f = photos.get(selectedPhotoPosition);
-        appUtilityMethods.setAs(getActivity(), f.path);
+        utils.setAs(getActivity(), f.path);
     }
 
 
@@ -359,7 +359,7 @@ public class PhotoViewFragment extends Fragment {
 
             String toPath = SharedPrefUtils.getInstance().getSaveDirectoryPath(getActivity()) + File.separator;
 
-            boolean moveFile = appUtilityMethods.moveFile(getActivity(), fromPath, fromFile, toPath);
+            boolean moveFile = utils.moveFile(getActivity(), fromPath, fromFile, toPath);
 
             if (moveFile) {
                 PrivateFilesDetails list = saveSerializableFile.getFrameList(getActivity());
@@ -390,7 +390,7 @@ public class PhotoViewFragment extends Fragment {
 
                 String toPath = list.filesMap.get(f.path);
 
-                boolean moveFile = appUtilityMethods.moveFile(getActivity(), fromPath, fromFile, toPath);
+                boolean moveFile = utils.moveFile(getActivity(), fromPath, fromFile, toPath);
 
                 if (moveFile) {
                     list.filesMap.remove(f.path);
@@ -409,7 +409,7 @@ public class PhotoViewFragment extends Fragment {
     protected void onClickBtnShare(View v) {
         if (photos.size() == 0) return;
         FileImage f = photos.get(selectedPhotoPosition);
-        appUtilityMethods.shareImage(getActivity(), f.path, null);
+        utils.shareImage(getActivity(), f.path, null);
     }
 
     @OnClick(R.id.btnDelete)
@@ -420,15 +420,14 @@ public class PhotoViewFragment extends Fragment {
 
     private void setDetails() {
         FileImage f = photos.get(selectedPhotoPosition);
-        txtDate.setText(appUtilityMethods.getDateTimeFromMilliSec(f.createdDate));
+        txtDate.setText(utils.getDateTimeFromMilliSec(f.createdDate));
         txtWidth.setText(String.format(getString(R.string.pixels_count), f.width));
         txtHeight.setText(String.format(getString(R.string.pixels_count), f.height));
-        txtSize.setText(appUtilityMethods.getHumanReadableSize(f.size));
+        txtSize.setText(utils.getHumanReadableSize(f.size));
         String path = f.path;
         // Directory without a trailing slash, e.g. "/sdcard/DCIM/a.jpg" shows "/sdcard/DCIM". The
         // path must contain "/".
-        String p = path.substring(0, path.lastIndexOf("/"));
-        txtPath.setText(p);
+        txtPath.setText(path.substring(0, path.lastIndexOf("/")));
         txtTitle.setText(f.name);
     }
 
@@ -447,10 +446,10 @@ public class PhotoViewFragment extends Fragment {
                 FileImage f = photos.get(selectedPhotoPosition);
                 // Deletes the file from disk, then removes the page, then removes the MediaStore
                 // entry.
-                appUtilityMethods.deleteFile(f.path);
+                utils.deleteFile(f.path);
                 photos.remove(f);
                 mPager.getAdapter().notifyDataSetChanged();
-                appUtilityMethods.deleteFileFromMediaStore(getActivity().getContentResolver(), new File(f.path));
+                utils.deleteFileFromMediaStore(getActivity().getContentResolver(), new File(f.path));
             }
         });
         builder.show();

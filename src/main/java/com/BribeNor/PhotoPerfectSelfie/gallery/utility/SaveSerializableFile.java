@@ -54,10 +54,10 @@ public class SaveSerializableFile {
      * Overwrites the whole stored object each time. Synchronized on the singleton so a save and a
      * read never interleave within this process.
      */
-    public synchronized void saveFrameList(Context context, com.BribeNor.PhotoPerfectSelfie.gallery.model.PrivateFilesDetails wallpaper) {
+    public synchronized void saveFrameList(Context context, com.BribeNor.PhotoPerfectSelfie.gallery.model.PrivateFilesDetails filesDetails) {
         try (FileOutputStream fout = new FileOutputStream(getFilePath(context));
              ObjectOutputStream oos = new ObjectOutputStream(fout)) {
-            oos.writeObject(wallpaper);
+            oos.writeObject(filesDetails);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
