@@ -165,12 +165,12 @@ public class PrivacyFragment extends Fragment {
 
     //set password
     private void setupPassword(String password) {
-        String passTemp = sharedPrefUtils.getPassword(getActivity());
-        if (passTemp == null && this.passwordTemp == null) {
+        String savedPassword = sharedPrefUtils.getPassword(getActivity());
+        if (savedPassword == null && this.passwordTemp == null) {
             this.passwordTemp = password;
             tvHeading.setText(R.string.confirmYourPassword);
             mPatternLockView.clearPattern();
-        } else if (passTemp == null) {
+        } else if (savedPassword == null) {
             if (this.passwordTemp.equals(password)) {
                 sharedPrefUtils.setPassword(getActivity(), password);
                 Toast.makeText(getActivity(), R.string.passwordSetSuccessfull, Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class PrivacyFragment extends Fragment {
                 handler.postDelayed(gotoNormalState, 1200);
             }
         } else {
-            if (passTemp.equals(password)) {
+            if (savedPassword.equals(password)) {
                 if (sharedPrefUtils.getPin(getActivity()) == null) setPin();
                 else authenticated();
             } else {
@@ -222,10 +222,10 @@ public class PrivacyFragment extends Fragment {
         ((BaseActivity) getActivity()).showMenuForgetPassword(false);
         contPattern.setVisibility(View.GONE);
         contPin.setVisibility(View.VISIBLE);
-        String password = sharedPrefUtils.getPin(getActivity());
-        if (password == null && tempPin == null) {
+        String savedPin = sharedPrefUtils.getPin(getActivity());
+        if (savedPin == null && tempPin == null) {
             inputLayout.setHint(getString(R.string.setPin));
-        } else if (password == null)
+        } else if (savedPin == null)
             inputLayout.setHint(getString(R.string.confirmPin));
         else inputLayout.setHint(getString(R.string.enterPin));
     }
@@ -236,11 +236,11 @@ public class PrivacyFragment extends Fragment {
         if (pin.length() < 4) {
             etPin.setError("enter 4 digit");
         } else {
-            String password = sharedPrefUtils.getPin(getActivity());
-            if (password == null && tempPin == null) {
+            String savedPin = sharedPrefUtils.getPin(getActivity());
+            if (savedPin == null && tempPin == null) {
                 tempPin = pin;
                 setPin();
-            } else if (password == null) {
+            } else if (savedPin == null) {
                 if (tempPin.equals(pin)) {
                     sharedPrefUtils.setPin(getActivity(), pin);
                     authenticated();
@@ -249,7 +249,7 @@ public class PrivacyFragment extends Fragment {
                 }
             } else {
                 // a correct pin resets both pattern and pin so they can be set again
-                if (password.equals(pin)) {
+                if (savedPin.equals(pin)) {
                     sharedPrefUtils.setPassword(getActivity(), null);
                     this.passwordTemp = null;
                     sharedPrefUtils.setPin(getActivity(), null);
