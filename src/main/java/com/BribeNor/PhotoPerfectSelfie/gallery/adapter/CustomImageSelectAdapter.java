@@ -36,7 +36,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter<CustomImageSe
     protected int size;
     protected ICallBack callBack;
     private Utils utils;
-    private int paddind;
+    private int padding;
     private boolean isMultiSelect;
 
     public CustomImageSelectAdapter(Context context, ArrayList<FileImage> fileInMemories, ICallBack callBack, boolean isMultiSelect) {
@@ -46,7 +46,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter<CustomImageSe
 
         utils = Utils.getInstance();
         DisplayMetrics displayMetrics = utils.getDisplayMatrics(this.mContext);
-        paddind = utils.dipToPixels(this.mContext, 0);
+        padding = utils.dipToPixels(this.mContext, 0);
         // The cell width is a third of the screen width, e.g. 1080 px gives 360 px.
         // onBindViewHolder may later change only the height.
         size = displayMetrics.widthPixels / 3;

@@ -29,7 +29,7 @@ public class CustomImageSelectAdapter1 extends FlexibleAdapter<AbstractFlexibleI
     protected int size;
     protected ICallBack callBack;
     private Utils utils;
-    private int paddind;
+    private int padding;
     private boolean isMultiSelect;
 
     public CustomImageSelectAdapter1(Context context, List<AbstractFlexibleItem> items, ICallBack callBack, boolean isMultiSelect) {
@@ -73,14 +73,14 @@ public class CustomImageSelectAdapter1 extends FlexibleAdapter<AbstractFlexibleI
 
         @Override
         public boolean handleMessage(Message message) {
-            // The base handling always runs first. Codes 1, 2, 3 and 8 return its result, and
-            // every code not listed returns false whatever the base did.
+            // The base handling always runs first. Codes UPDATE, FILTER, 3 and LOAD_MORE_COMPLETE
+            // return its result, and every code not listed returns false whatever the base did.
             boolean returnVal = super.handleMessage(message);
             switch (message.what) {
-                case 1:
-                case 2:
+                case UPDATE:
+                case FILTER:
                 case 3:
-                case 8:
+                case LOAD_MORE_COMPLETE:
                     return returnVal;
                 // These messages are always reported as handled
                 case 10:

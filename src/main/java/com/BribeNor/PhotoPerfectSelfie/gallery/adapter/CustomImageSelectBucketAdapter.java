@@ -35,7 +35,7 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
     protected int size;
     protected ICallBack callBack;
     private Utils utils;
-    private int paddind;
+    private int padding;
 
     public CustomImageSelectBucketAdapter(Context context, ArrayList<GalleryBucket> galleryBuckets, ICallBack callBack) {
         this.mContext = context;
@@ -43,11 +43,11 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
 
         utils = Utils.getInstance();
         DisplayMetrics displayMetrics = utils.getDisplayMatrics(this.mContext);
-        paddind = utils.dipToPixels(this.mContext, 0);
-        // Half the screen width minus twice paddind. paddind comes from 0 dp, so a 1080 px screen
+        padding = utils.dipToPixels(this.mContext, 0);
+        // Half the screen width minus twice padding. padding comes from 0 dp, so a 1080 px screen
         // gives 540 px cells.
-        size = (int) (displayMetrics.widthPixels / 2);
-        size = size - (paddind * 2);
+        size = displayMetrics.widthPixels / 2;
+        size = size - (padding * 2);
         this.galleryBuckets = galleryBuckets;
     }
 
@@ -64,7 +64,6 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
         // content.
         if (position < galleryBuckets.size()) {
             GalleryBucket f = galleryBuckets.get(position);
-            View item = holder.itemView;
 
             // Unlike the image grid, this adapter has no flag to turn the slide-in off.
             animate(holder, position);
@@ -84,7 +83,7 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
         if (holder instanceof ViewHolder)
-            ((ViewHolder) holder).clearAnimation();
+            holder.clearAnimation();
     }
 
     /**
@@ -120,10 +119,10 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter<CustomI
             nameCont = itemView.findViewById(R.id.nameCont);
             frame.getLayoutParams().height = size;
             frame.getLayoutParams().width = size;
-            // rippleView is larger than frame by paddind on each side, so the two are equal while
-            // paddind is 0.
-            rippleView.getLayoutParams().height = (int) (size + (2 * paddind));
-            rippleView.getLayoutParams().width = size + (2 * paddind);
+            // rippleView is larger than frame by padding on each side, so the two are equal while
+            // padding is 0.
+            rippleView.getLayoutParams().height = size + (2 * padding);
+            rippleView.getLayoutParams().width = size + (2 * padding);
             // row_image_select is shared with CustomImageSelectAdapter, which never touches
             // nameCont. This adapter forces it visible.
             nameCont.setVisibility(View.VISIBLE);

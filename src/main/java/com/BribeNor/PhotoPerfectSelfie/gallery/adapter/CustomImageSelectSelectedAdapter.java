@@ -30,7 +30,7 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter<Custo
     protected int size;
     protected ICallBack callBack;
     private Utils utils;
-    private int paddind;
+    private int padding;
 
     public CustomImageSelectSelectedAdapter(Context context, ArrayList<FileImage> fileInMemories, ICallBack callBack) {
         this.mContext = context;
@@ -38,11 +38,11 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter<Custo
 
         utils = Utils.getInstance();
         DisplayMetrics displayMetrics = utils.getDisplayMatrics(this.mContext);
-        paddind = utils.dipToPixels(this.mContext, 5);
+        padding = utils.dipToPixels(this.mContext, 5);
         size = (int) (displayMetrics.widthPixels / 4.5f);
         // Example: a 1080 px screen gives 1080 / 4.5 = 240. If 5 dp is 15 px, subtracting 30
         // leaves 210 px.
-        size = size - (paddind * 2);
+        size = size - (padding * 2);
         this.fileInMemories = fileInMemories;
     }
 
@@ -56,7 +56,6 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter<Custo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FileImage f = fileInMemories.get(position);
-        View item = holder.itemView;
 
         Glide.with(mContext).load(f.path).
                 apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.imageView);
@@ -90,8 +89,8 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter<Custo
             // parent is the RecyclerView.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) frame.getLayoutParams();
             // There is no right margin, so neighbouring thumbnails are separated by a single
-            // paddind.
-            layoutParams.setMargins(paddind, paddind, 0, paddind);
+            // padding.
+            layoutParams.setMargins(padding, padding, 0, padding);
 
             // btnClose gets no listener in this class. Taps are reported through frame with the
             // bound FileImage.
