@@ -141,8 +141,7 @@ public class FileImage implements Parcelable {
         } else {
             // The multiply happens in long before dividing. For example, 512 of 2048 bytes gives
             // 25.
-            int percent = (int) (transferedFileBytes * 100 / totalFileBytes);
-            return percent;
+            return (int) (transferedFileBytes * 100 / totalFileBytes);
         }
     }
 

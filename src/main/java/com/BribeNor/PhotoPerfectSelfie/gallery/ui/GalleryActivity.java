@@ -172,17 +172,17 @@ public class GalleryActivity extends BaseActivity {
 
     }
     /**
-     * Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other connected network
+     * Only ConnectivityManager.TYPE_MOBILE and TYPE_WIFI are checked. Any other connected network
      * type counts as offline here.
      */
     public boolean checkInternet() {
         boolean HaveConnectedWifi = false;
         boolean HaveConnectedMobile = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
             HaveConnectedMobile = true;
         }
-        if (connectivityManager.getNetworkInfo(1) != null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             HaveConnectedWifi = true;
         }
         return HaveConnectedWifi || HaveConnectedMobile;

@@ -97,13 +97,13 @@ public class Utils {
                 .append(roundWithoutDecimal(minutes)).append(":")
                 .append(roundWithoutDecimal(seconds));
 
-        final String dd = new String(buffer);
+        final String time = new String(buffer);
 
-        if (dd.equals("00:00:00")) {
+        if (time.equals("00:00:00")) {
             return "--:--:--";
         }
 
-        return dd;
+        return time;
     }
 
     /**
@@ -173,7 +173,7 @@ public class Utils {
             Intent edit = new Intent(Intent.ACTION_EDIT);
             File myFile = new File(filePath);
             Uri uri = null;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(myFile);
             } else {
                 uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", myFile);
@@ -205,8 +205,8 @@ public class Utils {
                 return;
             }
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
-        } catch (ActivityNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -255,8 +255,8 @@ public class Utils {
             deleteFileFromMediaStore(ctx.getContentResolver(), fileToMove);
             updateGallery(ctx, outputFile);
 
-        } catch (Exception fnfe1) {
-            Log.e("tag", fnfe1.getMessage());
+        } catch (Exception e) {
+            Log.e("tag", e.getMessage());
             isSaved = false;
         }
         return isSaved;
@@ -327,12 +327,12 @@ public class Utils {
     public String getDate(long milliSeconds) {
         Date date = new Date(milliSeconds);
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.US);
-        String date1 = mSimpleDateFormat.format(date);
+        String formattedDate = mSimpleDateFormat.format(date);
         String currentDate = mSimpleDateFormat.format(new Date(System.currentTimeMillis()));
-        if (currentDate.equals(date1))
+        if (currentDate.equals(formattedDate))
             return "Today";
 
-        return date1;
+        return formattedDate;
     }
 
     public String getDateTimeFromMilliSec(long milliSeconds) {
@@ -348,8 +348,6 @@ public class Utils {
      * then stays -1. It also returns null when EXIF cannot be read.
      */
     public Bitmap checkExifAndManageRotation(String filePath, int reqWidth, int reqHeight){
-        final File file = new File(filePath);
-        int bitmapLength = (int) file.length();
         int rotation = -1;
         Bitmap rotatedBitmap = null;
 
