@@ -116,8 +116,7 @@ public abstract class FilesBaseFragment extends Fragment {
         if (previous != null) {
             previous.interrupt();
         }
-        ImageLoaderRunnable imageLoaderRunnable = new ImageLoaderRunnable(previous);
-        thread = new Thread(imageLoaderRunnable);
+        thread = new Thread(new ImageLoaderRunnable(previous));
         thread.start();
     }
 

@@ -307,7 +307,7 @@ public class FolderActivity extends BaseActivity {
                 convertView = inflater.inflate ( R.layout.inflate, parent, false );
             }
 
-            final ImageView slide = (ImageView) convertView.findViewById ( R.id.slide );
+            final ImageView slide = convertView.findViewById ( R.id.slide );
             slide.post(new Runnable() {
                 @Override
                 public void run() {
@@ -328,7 +328,7 @@ public class FolderActivity extends BaseActivity {
             RelativeLayout layout_item=convertView
                     .findViewById ( R.id.layout_item );
 
-            ImageView delete=(ImageView)convertView.findViewById(R.id.delete);
+            ImageView delete=convertView.findViewById(R.id.delete);
             layout_item.setOnClickListener ( shareclick );
 
             delete.setOnClickListener(new View.OnClickListener () {
@@ -339,7 +339,7 @@ public class FolderActivity extends BaseActivity {
                     // Up to API 29 the file is deleted directly after an in-app confirmation. From
                     // API 30 the system deletion dialog is used, and its result comes back in
                     // onActivityResult.
-                    if(Build.VERSION.SDK_INT <=29) {
+                    if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.Q) {
                         showDilaog ( position );
                     }else {
                         requestPermission ( position );
@@ -353,7 +353,7 @@ public class FolderActivity extends BaseActivity {
         }
     }
 
-    AlertDialog progressDialognew = null;
+    AlertDialog deleteDialog = null;
 
     private void requestPermission(int position){
 
@@ -425,16 +425,16 @@ public class FolderActivity extends BaseActivity {
         builder.setCancelable(false);
         View dialogView = View.inflate(this, R.layout.dialog_delete, null);
         builder.setView(dialogView);
-        CardView yes = (CardView) dialogView.findViewById(R.id.yes);
-        CardView cancel = (CardView) dialogView.findViewById(R.id.cancel);
+        CardView yes = dialogView.findViewById(R.id.yes);
+        CardView cancel = dialogView.findViewById(R.id.cancel);
         ((TextView)dialogView.findViewById(R.id.tvBackDilaogTitle)).setText ( getResources ().getString ( R.string.do_you_want_to_delete ) );
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // progressDialognew is assigned before show(), so it is set by the time either
+                // deleteDialog is assigned before show(), so it is set by the time either
                 // button can be pressed.
-                progressDialognew.dismiss ();
+                deleteDialog.dismiss ();
                 if(deleteFile(uris.get(position))){
                     uris.clear();
                     loadingImage = new LoadingDataOperationAsync ();
@@ -446,12 +446,12 @@ public class FolderActivity extends BaseActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                progressDialognew.dismiss ();
+                deleteDialog.dismiss ();
             }
         });
 
-        progressDialognew = builder.create();
-        progressDialognew.show();
+        deleteDialog = builder.create();
+        deleteDialog.show();
     }
 
     /**
