@@ -170,7 +170,7 @@ public class EditFrag extends Fragment {
   private ImageView watermark_image;
   private RelativeLayout watermark_rel;
   private AutoResizeTextView watermark_text;
-  private boolean isFirstTime;
+  private boolean purchaseRefreshDone;
   private StringBuilder stringBuilder;
   private boolean mIsBackVisible = false;
   private boolean isNewText;
@@ -347,8 +347,8 @@ public class EditFrag extends Fragment {
         }
       };
   private ImageUtility imageUtility;
-  private AlertDialog progressDialogneww = null;
-  private AlertDialog progressDialognew = null;
+  private AlertDialog errorDialog = null;
+  private AlertDialog exitDialog = null;
   private AnimatorSet mSetRightOut;
   private AnimatorSet mSetLeftIn;
   private Toast exitToast;
@@ -385,10 +385,8 @@ public class EditFrag extends Fragment {
       // Columns are scanned left to right, each column top to bottom. pixels is row-major, so
       // index = x + y * width.
       for (int i = 0; i < bmp.getWidth(); i++) {
-        int a = i;
         for (int j = 0; j < bmp.getHeight(); j++) {
-          int b = j;
-          int pixel = pixels[a + b * bmp.getWidth()];
+          int pixel = pixels[i + j * bmp.getWidth()];
           if (pixel != 0) {
             smallX = i;
 
@@ -403,11 +401,9 @@ public class EditFrag extends Fragment {
 
     try {
       for (int i = 0; i < bmp.getHeight(); i++) {
-        int a = i;
         // Later scans start from the bounds already found, so each one searches a smaller area.
         for (int j = smallX; j < bmp.getWidth(); j++) {
-          int b = j;
-          int pixel = pixels[b + a * bmp.getWidth()];
+          int pixel = pixels[j + i * bmp.getWidth()];
           if (pixel != 0) {
             smallY = i;
             throw new Exception("");
@@ -420,10 +416,8 @@ public class EditFrag extends Fragment {
 
     try {
       for (int i = bmp.getWidth() - 1; i >= smallX; i--) {
-        int a = i;
         for (int j = bmp.getHeight() - 1; j >= smallY; j--) {
-          int b = j;
-          int pixel = pixels[a + b * bmp.getWidth()];
+          int pixel = pixels[i + j * bmp.getWidth()];
           if (pixel != 0) {
             largeX = i + 1; // exclusive bound, like the default
             throw new Exception("");
@@ -436,10 +430,8 @@ public class EditFrag extends Fragment {
 
     try {
       for (int i = bmp.getHeight() - 1; i >= smallY; i--) {
-        int a = i;
         for (int j = bmp.getWidth() - 1; j >= smallX; j--) {
-          int b = j;
-          int pixel = pixels[b + a * bmp.getWidth()];
+          int pixel = pixels[j + i * bmp.getWidth()];
           if (pixel != 0) {
             largeY = i + 1;
             throw new Exception("");
@@ -477,10 +469,6 @@ public class EditFrag extends Fragment {
       path = getArguments().getString("SELECTED_IMAGES");
     } catch (Exception e) {
     }
-
-    Bundle extras1 = new Bundle();
-    extras1.putString("max_ad_content_rating",
-                      "G");
 
     selfieCameraApp = (SelfieCameraApp) getActivity().getApplication();
   }
@@ -530,10 +518,11 @@ public class EditFrag extends Fragment {
 
   @Override
   public void onDestroyView() {
-    // Releases the GL view's resources and ends the watermark's flip loop. Resetting isFirstTime
-    // lets updateAfterPurchasing1 refresh the filter list once more after the view is recreated.
+    // Releases the GL view's resources and ends the watermark's flip loop. Resetting
+    // purchaseRefreshDone lets refreshAfterPurchase refresh the filter list once more after the
+    // view is recreated.
     ivMain.release();
-    isFirstTime = false;
+    purchaseRefreshDone = false;
     handler.removeCallbacksAndMessages(null);
     if (mSetLeftIn != null)
       mSetLeftIn.removeAllListeners();
@@ -759,9 +748,6 @@ public class EditFrag extends Fragment {
     setViewsOnTabSelected(effects[0]);
     initToast();
 
-    int bgColor = ContextCompat.getColor(getActivity(),
-                                         normalColor);
-
     // Runs last, after the adapters and listeners above exist, because setImage resets and
     // re-renders everything.
     setImage(path);
@@ -787,14 +773,14 @@ public class EditFrag extends Fragment {
     sliding_tabs.setupWithViewPager(viewpager);
   }
 
-  public void updateAdapter(com.BribeNor.PhotoPerfectSelfie.model.Sticker sticklist) {
+  public void updateAdapter(com.BribeNor.PhotoPerfectSelfie.model.Sticker sticker) {
     if (stickersListPagerAdapter == null) {
       return;
     }
     for (int i = 0; i < stickersListPagerAdapter.fragments.size(); i++) {
-      StickersLibFrag elements = (StickersLibFrag) stickersListPagerAdapter.fragments.get(i);
-      if (elements.isVisible()) {
-        elements.updateAdapter(sticklist);
+      StickersLibFrag page = (StickersLibFrag) stickersListPagerAdapter.fragments.get(i);
+      if (page.isVisible()) {
+        page.updateAdapter(sticker);
       }
     }
   }
@@ -920,7 +906,6 @@ public class EditFrag extends Fragment {
                       Object tag) {
     TabLayout.Tab tab = tabLayout.newTab();
     tab.setCustomView(R.layout.view_tab_item);
-    View customView = tab.getCustomView();
 
     ImageView ivTab = tab.getCustomView().findViewById(R.id.ivTab);
     TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
@@ -965,31 +950,30 @@ public class EditFrag extends Fragment {
 
   private void setTabLayoutIconTint(boolean selected,
                                     TabLayout.Tab tab) {
-    int colorRes = 0;
+    int color = 0;
     if (selected) {
-      colorRes = ContextCompat.getColor(getActivity(),
-                                        R.color.colorAccent);
+      color = ContextCompat.getColor(getActivity(),
+                                     R.color.colorAccent);
     } else {
-      colorRes = ContextCompat.getColor(getActivity(),
-                                        R.color.themeColor);
+      color = ContextCompat.getColor(getActivity(),
+                                     R.color.themeColor);
 
     }
     setTabLayoutIconTint(tab,
-                         colorRes);
+                         color);
   }
 
   /**
-   * colorRes holds a resolved color int, not a resource id.
+   * color holds a resolved color int, not a resource id.
    */
   private void setTabLayoutIconTint(TabLayout.Tab tab,
-                                    int colorRes) {
+                                    int color) {
 
 
     ImageView ivTab = tab.getCustomView().findViewById(R.id.ivTab);
     TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
-    ImageView ivFlag = tab.getCustomView().findViewById(R.id.ivFlag);
-    ivTab.setColorFilter(colorRes);
-    tvTab.setTextColor(colorRes);
+    ivTab.setColorFilter(color);
+    tvTab.setTextColor(color);
 
   }
 
@@ -1092,14 +1076,14 @@ public class EditFrag extends Fragment {
    */
   public Point getWidthHeight(Point src,
                               Point dst) {
-    float angle = (float) src.x / (float) src.y;
+    float ratio = (float) src.x / (float) src.y;
     int maxWidth = dst.x;
     int maxHeight = dst.y;
-    float newHeight = maxWidth / angle;
+    float newHeight = maxWidth / ratio;
     float newWidth = maxWidth;
     if (newHeight > maxHeight) {
       newHeight = maxHeight;
-      newWidth = newHeight * angle;
+      newWidth = newHeight * ratio;
     }
     return new Point((int) newWidth,
                      (int) newHeight);
@@ -1134,18 +1118,18 @@ public class EditFrag extends Fragment {
    * the sticker layer and watermark line up with the displayed picture.
    */
   private void updateLayout(final View view) {
-    Point mWidthHeight = getWidthHeight(new Point(originalBitmap.getWidth(),
-                                                  originalBitmap.getHeight()),
-                                        pointView);
+    Point fittedSize = getWidthHeight(new Point(originalBitmap.getWidth(),
+                                                originalBitmap.getHeight()),
+                                      pointView);
     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-    layoutParams.width = mWidthHeight.x;
-    layoutParams.height = mWidthHeight.y;
+    layoutParams.width = fittedSize.x;
+    layoutParams.height = fittedSize.y;
     view.setLayoutParams(layoutParams);
 
 
     if (showWatermark) {
       watermarkBitmap = Utility.getWatermarkBitmap(getActivity(),
-                                                   mWidthHeight.x,
+                                                   fittedSize.x,
                                                    1f);
 
       if (watermarkBitmap != null) {
@@ -1160,8 +1144,8 @@ public class EditFrag extends Fragment {
         // The watermark sits at the bottom-right of the fitted preview, inset by the margin
         // dimension on both axes. For a 1080x810 preview and a 200x60 watermark with a 16px
         // margin, it lands at (864, 734).
-        watermark_rel.setX(mWidthHeight.x - watermarkBitmap.getWidth() - getResources().getDimension(R.dimen.pir_watermark_margin));
-        watermark_rel.setY(mWidthHeight.y - watermarkBitmap.getHeight() - getResources().getDimension(R.dimen.pir_watermark_margin));
+        watermark_rel.setX(fittedSize.x - watermarkBitmap.getWidth() - getResources().getDimension(R.dimen.pir_watermark_margin));
+        watermark_rel.setY(fittedSize.y - watermarkBitmap.getHeight() - getResources().getDimension(R.dimen.pir_watermark_margin));
 
 
         watermark_text.setText(getResources().getString(R.string.tap_to_remove));
@@ -1283,12 +1267,12 @@ public class EditFrag extends Fragment {
         showView(mColorSeekBar);
         break;
       case R.id.watermark_rel:
-        showPremiumVieww();
+        showWatermarkPremiumView();
         break;
     }
   }
 
-  private void showPremiumVieww() {
+  private void showWatermarkPremiumView() {
     Intent intent = new Intent(getActivity(),
                                PurchasePremiumActivity.class);
     intent.putExtra("fromActivity",
@@ -1482,7 +1466,7 @@ public class EditFrag extends Fragment {
   }
 
   private void onDoneClick() {
-      showToast();
+      startSave();
   }
 
   /**
@@ -1538,12 +1522,12 @@ public class EditFrag extends Fragment {
       DrawableSticker sticker = new DrawableSticker(drawable);
       stickerView.addSticker(sticker);
     } else {
-      showErrorDilaog();
+      showErrorDialog();
     }
 
   }
 
-  public void showErrorDilaog() {
+  public void showErrorDialog() {
     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setCancelable(false);
     LayoutInflater li = LayoutInflater.from(getActivity());
@@ -1552,19 +1536,19 @@ public class EditFrag extends Fragment {
     // The dialog is kept in a field so the OK button can dismiss it; it cannot be cancelled with
     // back.
     builder.setView(confirmDialog);
-    final CardView oK = confirmDialog.findViewById(R.id.cancel);
+    final CardView ok = confirmDialog.findViewById(R.id.cancel);
     TextView tvErrorTitle = confirmDialog.findViewById(R.id.tvErrorTitle);
 
     tvErrorTitle.setText(getResources().getString(R.string.oops_something_wrong));
 
-    oK.setOnClickListener(new View.OnClickListener() {
+    ok.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        progressDialogneww.dismiss();
+        errorDialog.dismiss();
       }
 
     });
-    progressDialogneww = builder.create();
-    progressDialogneww.show();
+    errorDialog = builder.create();
+    errorDialog.show();
   }
 
   public void onBackPressed() {
@@ -1589,11 +1573,11 @@ public class EditFrag extends Fragment {
         if (rvFilters.getVisibility() == View.VISIBLE) {
           rvFilters.setVisibility(View.GONE);
         } else {
-          showDilaog();
+          showExitDialog();
         }
   }
 
-  public void showDilaog() {
+  public void showExitDialog() {
     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setCancelable(false);
     LayoutInflater li = LayoutInflater.from(getActivity());
@@ -1608,7 +1592,7 @@ public class EditFrag extends Fragment {
 
     yes.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        progressDialognew.dismiss();
+        exitDialog.dismiss();
 
         // Confirming pops the activity's back stack to leave the editor.
         getActivity().getSupportFragmentManager().popBackStack();
@@ -1619,12 +1603,12 @@ public class EditFrag extends Fragment {
     cancel.setOnClickListener(new View.OnClickListener() {
 
       public void onClick(View v) {
-        progressDialognew.dismiss();
+        exitDialog.dismiss();
       }
 
     });
-    progressDialognew = builder.create();
-    progressDialognew.show();
+    exitDialog = builder.create();
+    exitDialog.show();
   }
 
   private void showPremiumView() {
@@ -1636,7 +1620,7 @@ public class EditFrag extends Fragment {
                            PURCHASE_REQUEST);
   }
 
-  private void showToast() {
+  private void startSave() {
     // While the purchase banner is shown, the save button opens the premium screen instead of
     // saving.
     if (purchaseFilter.getVisibility() == View.VISIBLE) {
@@ -1670,7 +1654,7 @@ public class EditFrag extends Fragment {
       watermark_rel.clearAnimation();
       watermark_rel.setVisibility(View.GONE);
       showWatermark = false;
-      updateAfterPurchasing1();
+      refreshAfterPurchase();
     }
 
     if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isVideoWatch()) {
@@ -1738,10 +1722,10 @@ public class EditFrag extends Fragment {
     progressBar.setVisibility(View.VISIBLE);
   }
 
-  public void updateAfterPurchasing1() {
+  public void refreshAfterPurchase() {
     // The adapter refresh runs once per view lifetime; onDestroyView clears the flag.
-    if (!isFirstTime) {
-      isFirstTime = true;
+    if (!purchaseRefreshDone) {
+      purchaseRefreshDone = true;
       if (filterAdapter != null) {
         filterAdapter.notifyDataSetChanged();
       }
