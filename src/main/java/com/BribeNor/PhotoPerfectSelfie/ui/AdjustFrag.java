@@ -178,7 +178,6 @@ public class AdjustFrag extends Fragment {
   // Slot 0 of effects is the filter and gets no tab. effects[1] is the effect behind tab 0, so the
   // seek bar matches the tab that setEnableViews selects.
   setViewsOnTabSelected(effects[1]); // The default tab that is shown is the first effect after the filter slot
-  final int normalColor = ContextCompat.getColor(getActivity(), R.color.black);
   setImage(source); // This will start setting the image from the source path
  }
 
@@ -225,7 +224,7 @@ public class AdjustFrag extends Fragment {
    public void onGlobalLayout() {
     // The listener removes itself so it measures only once. Below API 16 only the older method
     // name exists.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
      view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     else
      view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -238,10 +237,10 @@ public class AdjustFrag extends Fragment {
  private void updateLayout(final View view) {
   // Both originalBitmap and pointView must be set before this is called.
   Point point = getWidthHeight(new Point(originalBitmap.getWidth(), originalBitmap.getHeight()), pointView);
-  ViewGroup.LayoutParams pf = view.getLayoutParams();
-  pf.width = point.x;
-  pf.height = point.y;
-  view.setLayoutParams(pf);
+  ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+  layoutParams.width = point.x;
+  layoutParams.height = point.y;
+  view.setLayoutParams(layoutParams);
  }
 
  private void initTabs() {
@@ -280,10 +279,10 @@ public class AdjustFrag extends Fragment {
   }
   // The TabLayout's first child is the strip that holds the tab views. Disabling those views
   // blocks taps on the tabs.
-  LinearLayout vg = (LinearLayout) tabLayout.getChildAt(0);
-  int tabsCount = vg.getChildCount();
+  LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
+  int tabsCount = tabStrip.getChildCount();
   for (int j = 0; j < tabsCount; j++) {
-   vg.getChildAt(j).setEnabled(enable);
+   tabStrip.getChildAt(j).setEnabled(enable);
   }
  }
 

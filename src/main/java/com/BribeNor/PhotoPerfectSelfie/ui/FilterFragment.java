@@ -167,8 +167,7 @@ public class FilterFragment extends Fragment {
      * starts with no filter applied.
      */
     private void initDefaultEffectValues() {
-        Effect firstEffect = effects[0];
-        EffectsHelper.effectConfigs[0] = firstEffect;
+        EffectsHelper.effectConfigs[0] = effects[0];
         for (Effect effect : effects) {
             if (effect.isFilter) {
                 effect.setConfig("");
@@ -273,7 +272,7 @@ public class FilterFragment extends Fragment {
 
 
     public void onDoneClick() {
-        showToast();
+        startSave();
     }
 
     public void onDoneClicked() {
@@ -301,7 +300,7 @@ public class FilterFragment extends Fragment {
 
     }
 
-    private void showToast() {
+    private void startSave() {
         // A visible banner means the current filter is locked, so the purchase screen opens
         // instead of saving.
         if (purchaseFilter.getVisibility() == View.VISIBLE) {
