@@ -43,7 +43,7 @@ public class MainFrag extends MainFragParent {
     @BindView(R.id.parentL)
     RelativeLayout parentL;
     @BindView(R.id.spin_kit)
-    SpinKitView avi;
+    SpinKitView spinKit;
     AnimationDrawable rocketAnimation;
     private Handler handler;
     private AnimUtils animUtils;
@@ -91,9 +91,9 @@ public class MainFrag extends MainFragParent {
             showWatermark = true;
         else
             showWatermark=false;
-        watermark_rel = (RelativeLayout) rootView.findViewById(R.id.watermark_rel);
-        watermark_image = (ImageView) rootView.findViewById(R.id.watermark_image);
-        watermark_text = (AutoResizeTextView) rootView.findViewById(R.id.watermark_text);
+        watermark_rel = rootView.findViewById(R.id.watermark_rel);
+        watermark_image = rootView.findViewById(R.id.watermark_image);
+        watermark_text = rootView.findViewById(R.id.watermark_text);
 
         // Wait for layout so the watermark can be sized and placed against the frame
         frameLayout.post(new Runnable() {
@@ -225,17 +225,17 @@ public class MainFrag extends MainFragParent {
                 new SaveImage().execute();
                 break;
             case R.id.watermark_rel:
-                showPremiumVieww();
+                showWatermarkPremiumView();
                 break;
 
         }
 
     }
 
-    private void showPremiumVieww() {
-        Intent mIntent = new Intent(getActivity(), PurchasePremiumActivity.class);
-        mIntent.putExtra("fromActivity", "Watermark");
-        startActivityForResult(mIntent, PURCHASE_REQUEST);
+    private void showWatermarkPremiumView() {
+        Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
+        intent.putExtra("fromActivity", "Watermark");
+        startActivityForResult(intent, PURCHASE_REQUEST);
     }
 
     /**
@@ -248,7 +248,7 @@ public class MainFrag extends MainFragParent {
             super.onPreExecute();
             if (getActivity() == null)
                 return;
-            avi.setVisibility(View.VISIBLE);
+            spinKit.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -265,7 +265,7 @@ public class MainFrag extends MainFragParent {
             if (!Utility.isPaid(getActivity()) && showWatermark) {
                 watermark_rel.setVisibility(View.VISIBLE);
             }
-            avi.setVisibility(View.GONE);
+            spinKit.setVisibility(View.GONE);
             moveToEditFrag();
         }
     }
@@ -292,19 +292,19 @@ public class MainFrag extends MainFragParent {
                 return;
             }
             if (bm != null) {
-                String mUri;
+                String savedPath;
                 if (url == null) {
                     String path = imageUtility.getOutputMediaFile(null, ".Temp", ".jpg").getPath();
-                    mUri = imageUtility.saveBitmapToPath(bm, path);
+                    savedPath = imageUtility.saveBitmapToPath(bm, path);
                 } else {
-                    mUri = imageUtility.saveBitmapToPath(bm, url);
+                    savedPath = imageUtility.saveBitmapToPath(bm, url);
                 }
-                if (mUri != null) {
+                if (savedPath != null) {
                     if (bm != null && !bm.isRecycled()) {
                         bm.recycle();
                     }
-                    imageUtility.updateGallery(getActivity(), mUri);
-                    url = mUri;
+                    imageUtility.updateGallery(getActivity(), savedPath);
+                    url = savedPath;
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -325,22 +325,21 @@ public class MainFrag extends MainFragParent {
     static Bitmap trim(Bitmap bm) {
         int i;
         int j;
-        int height = bm.getWidth();
-        int width = bm.getHeight();
+        int right = bm.getWidth();
+        int bottom = bm.getHeight();
         int top = 0;
-        int bottom = 0;
-        int[] pixs = new int[bm.getWidth() * bm.getHeight()];
+        int[] pixels = new int[bm.getWidth() * bm.getHeight()];
 
-        bm.getPixels(pixs, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        bm.getPixels(pixels, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
 
-        // l1 is the leftmost column that holds a non-zero pixel. The later scans start from it.
-        int l1 = 0;
+        // left is the leftmost column that holds a non-zero pixel. The later scans start from it.
+        int left = 0;
         loop:
         for (j = 0; j < bm.getWidth(); j++) {
             for (i = 0; i < bm.getHeight(); i++) {
 
-                if (pixs[j + i * bm.getWidth()] != 0) {
-                    l1 = j;
+                if (pixels[j + i * bm.getWidth()] != 0) {
+                    left = j;
                     break loop;
                 }
             }
@@ -348,42 +347,42 @@ public class MainFrag extends MainFragParent {
 
         loop:
         for (i = 0; i < bm.getHeight(); i++) {
-            for (j = l1; j < bm.getWidth(); j++) {
+            for (j = left; j < bm.getWidth(); j++) {
 
-                if (pixs[j + i * bm.getWidth()] != 0) {
+                if (pixels[j + i * bm.getWidth()] != 0) {
                     top = i;
                     break loop;
                 }
             }
         }
 
-        // Despite its name, height ends up as the rightmost non-zero column.
+        // right ends up as the rightmost non-zero column.
         loop:
-        for (j = bm.getWidth() - 1; j >= l1; j--) {
+        for (j = bm.getWidth() - 1; j >= left; j--) {
             for (i = bm.getHeight() - 1; i >= top; i--) {
 
-                if (pixs[j + i * bm.getWidth()] != 0) {
-                    height = j;
+                if (pixels[j + i * bm.getWidth()] != 0) {
+                    right = j;
                     break loop;
                 }
             }
         }
 
-        // Despite its name, width ends up as the bottom non-zero row.
+        // bottom ends up as the bottom non-zero row.
         loop:
         for (i = bm.getHeight() - 1; i >= top; i--) {
-            for (j = bm.getWidth() - 1; j >= l1; j--) {
-                if (pixs[j + i * bm.getWidth()] != 0) {
+            for (j = bm.getWidth() - 1; j >= left; j--) {
+                if (pixels[j + i * bm.getWidth()] != 0) {
 
-                    width = i;
+                    bottom = i;
                     break loop;
                 }
             }
         }
-        // Example: in a 10x10 bitmap with content in columns 2..7 and rows 3..8, l1=2, top=3,
-        // height=7 and width=8, so this returns a 5x5 crop at (2,3). If every pixel is 0, no scan
+        // Example: in a 10x10 bitmap with content in columns 2..7 and rows 3..8, left=2, top=3,
+        // right=7 and bottom=8, so this returns a 5x5 crop at (2,3). If every pixel is 0, no scan
         // hits and the full-size bitmap is returned.
-        return Bitmap.createBitmap(bm, l1, top, height - l1, width - top);
+        return Bitmap.createBitmap(bm, left, top, right - left, bottom - top);
     }
 
     @Override

@@ -85,17 +85,17 @@ public class MainFragParent extends BaseMainFragment {
 
             if (null != getArguments() && getArguments().containsKey("id")) {
 
-                int ID = getArguments().getInt("id");
+                int layoutId = getArguments().getInt("id");
 
                 // A single square photo requested with layout 0 gets layout 2 instead.
-                if (imagesPaths.size() == 1 && ID == 0 && width == height) {
-                    ID = 2;
+                if (imagesPaths.size() == 1 && layoutId == 0 && width == height) {
+                    layoutId = 2;
                 }
 
-                // An ID with no match keeps the first definition chosen above.
+                // An id with no match keeps the first definition chosen above.
                 for (LayoutDefinitionCamera layoutDefinition :
                         layoutDefinitions) {
-                    if (layoutDefinition.layoutID == ID) {
+                    if (layoutDefinition.layoutID == layoutId) {
                         selectedLayoutDefinition = layoutDefinition;
                         break;
                     }

@@ -17,11 +17,11 @@ import com.github.ybq.android.spinkit.SpinKitView;
 public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
   private MainFrag target;
 
-  private View view7f0a01ce;
+  private View ivMainFragBackView;
 
-  private View view7f0a01cf;
+  private View ivMainFragDoneView;
 
-  private View view7f0a0396;
+  private View watermarkRelView;
 
   public MainFrag_ViewBinding(final MainFrag target, View source) {
     super(target, source);
@@ -33,7 +33,7 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
     // layout.
     view = Utils.findRequiredView(source, R.id.ivMainFragBack, "field 'ivMainFragBack' and method 'onClick'");
     target.ivMainFragBack = Utils.castView(view, R.id.ivMainFragBack, "field 'ivMainFragBack'", ImageView.class);
-    view7f0a01ce = view;
+    ivMainFragBackView = view;
     // Back, done and the watermark view all go to target.onClick. The debouncing listener ignores
     // rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,11 +42,11 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    target.avi = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'avi'", SpinKitView.class);
+    target.spinKit = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKit'", SpinKitView.class);
     target.parentL = Utils.findRequiredViewAsType(source, R.id.parentL, "field 'parentL'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ivMainFragDone, "field 'ivMainFragDone' and method 'onClick'");
     target.ivMainFragDone = Utils.castView(view, R.id.ivMainFragDone, "field 'ivMainFragDone'", ImageView.class);
-    view7f0a01cf = view;
+    ivMainFragDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,7 +55,7 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
     });
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.watermark_rel, "method 'onClick'");
-    view7f0a0396 = view;
+    watermarkRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,18 +72,18 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
     this.target = null;
 
     target.ivMainFragBack = null;
-    target.avi = null;
+    target.spinKit = null;
     target.parentL = null;
     target.ivMainFragDone = null;
     target.frameLayout = null;
 
     // Listeners are detached so the views no longer reference the fragment.
-    view7f0a01ce.setOnClickListener(null);
-    view7f0a01ce = null;
-    view7f0a01cf.setOnClickListener(null);
-    view7f0a01cf = null;
-    view7f0a0396.setOnClickListener(null);
-    view7f0a0396 = null;
+    ivMainFragBackView.setOnClickListener(null);
+    ivMainFragBackView = null;
+    ivMainFragDoneView.setOnClickListener(null);
+    ivMainFragDoneView = null;
+    watermarkRelView.setOnClickListener(null);
+    watermarkRelView = null;
 
     // The base class unbinds its own fields after this class's fields.
     super.unbind();
