@@ -29,14 +29,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     private Context mContext;
     private AppUtilityMethods appUtilityMethods;
     private ICallBack callBack;
-    private ArrayList<Sticker> layoutDefinitions;
+    private ArrayList<Sticker> stickers;
     private int size;
 
     public StickerListAdapter(Context mContext, ArrayList<Sticker> list, ICallBack callBack) {
         this.mContext = mContext;
         this.callBack = callBack;
         this.appUtilityMethods = AppUtilityMethods.getInstance();
-        this.layoutDefinitions = list;
+        this.stickers = list;
         DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(mContext);
         // For example, a 1080px wide screen gives 216px cells.
         size = displayMetrics.widthPixels / 5;
@@ -52,22 +52,22 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Sticker frame = layoutDefinitions.get(position);
-        frame.setImage(holder.imageView, mContext);
-        holder.frame.setTag(frame);
+        Sticker sticker = stickers.get(position);
+        sticker.setImage(holder.imageView, mContext);
+        holder.frame.setTag(sticker);
         // onClick reads only the Sticker tag. The position is stored under the R.string.camera
         // key.
         holder.frame.setTag(R.string.camera, position);
         // The bar shows while progress is strictly between 0 and 100, or while isDownloading is
         // set. At 0 or 100 it is hidden unless a download is still running.
-        if ((frame.progress < 100 && frame.progress > 0) || frame.isDownloading) {
+        if ((sticker.progress < 100 && sticker.progress > 0) || sticker.isDownloading) {
             holder.progressBar.setVisibility(View.VISIBLE);
         } else {
             holder.progressBar.setVisibility(View.GONE);
         }
         // The server marker shows for paths beginning with "http", which also covers https. A null
         // path hides it.
-        if (frame.path != null && frame.path.startsWith("http")) {
+        if (sticker.path != null && sticker.path.startsWith("http")) {
             holder.viewServer.setVisibility(View.VISIBLE);
         } else {
             holder.viewServer.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
     @Override
     public int getItemCount() {
-        return layoutDefinitions.size();
+        return stickers.size();
     }
 
 

@@ -307,15 +307,15 @@ public class StickerParentFragment extends Fragment {
 
     }
 
-    public void updateAdapter(com.BribeNor.PhotoPerfectSelfie.model.Sticker category) {
+    public void updateAdapter(com.BribeNor.PhotoPerfectSelfie.model.Sticker sticker) {
         if (stickersListPagerAdapter == null)
             return;
-        // Only pages that are visible right now get the new category. The cast assumes every page
-        // fragment is a StickersLibFrag.
+        // Only pages that are visible right now get the updated sticker. The cast assumes every
+        // page fragment is a StickersLibFrag.
         for (int i = 0; i < stickersListPagerAdapter.fragments.size(); i++) {
             StickersLibFrag fragment = (StickersLibFrag) stickersListPagerAdapter.fragments.get(i);
             if (fragment.isVisible()) {
-                ((StickersLibFrag) fragment).updateAdapter(category);
+                fragment.updateAdapter(sticker);
             }
         }
     }
@@ -414,10 +414,10 @@ public class StickerParentFragment extends Fragment {
     }
 
     /**
-     * Adds a sticker or edits the selected one. text_sticker must not be null, because equals() is
+     * Adds a sticker or edits the selected one. text must not be null, because equals() is
      * called on it.
      */
-    public void createTextSticker(String text_sticker, EDIT_TEXT_STICKER edit_text_sticker) {
+    public void createTextSticker(String text, EDIT_TEXT_STICKER edit_text_sticker) {
 
 
         appUtilityMethods.hideKeyboard(getActivity(), textSelected);
@@ -425,9 +425,9 @@ public class StickerParentFragment extends Fragment {
 
         // NEW_STICKER with empty text falls through to the edit branch. The switch has no
         // NEW_STICKER case, so the selected text sticker is only resized and redrawn.
-        if (edit_text_sticker == EDIT_TEXT_STICKER.NEW_STICKER && !text_sticker.equals("")) {
+        if (edit_text_sticker == EDIT_TEXT_STICKER.NEW_STICKER && !text.equals("")) {
             TextSticker sticker = new TextSticker(getActivity());
-            sticker.setText(text_sticker);
+            sticker.setText(text);
             sticker.setTextColor(Color.BLACK);
             sticker.setTextShadow(Color.TRANSPARENT);
             sticker.resizeText();
@@ -451,11 +451,11 @@ public class StickerParentFragment extends Fragment {
                 // redraws the sticker whatever case ran.
                 switch (edit_text_sticker) {
                     case EDIT_TEXT: {
-                        if (text_sticker.equals("")) {
+                        if (text.equals("")) {
                             stickerView.remove(sticker);
                             break;
                         }
-                        sticker.setText(text_sticker);
+                        sticker.setText(text);
                         break;
                     }
                     case FONT: {
@@ -596,12 +596,12 @@ public class StickerParentFragment extends Fragment {
 
 
     }
-    public String saveImageToTempStorage(Bitmap outputBitmp) {
+    public String saveImageToTempStorage(Bitmap outputBitmap) {
         // The file goes into the hidden ".temp" folder. Returns null when no file could be
         // created or written.
         File outputFile = FileUtil.getNewFile(getActivity(), "Perfect Selfie/.temp");
         if (outputFile != null) {
-            outputFile = FileUtil.saveImageToGallery(outputFile, outputBitmp);
+            outputFile = FileUtil.saveImageToGallery(outputFile, outputBitmap);
             if (outputFile != null)
                 FileUtil.notifySystemGallery(getActivity(), outputFile);
         }
