@@ -20,7 +20,7 @@ public class ColorsListAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
    * Keeps the clicked view so unbind can remove the listener from that same view.
    */
-  private View view2131362034;
+  private View contView;
 
   public ColorsListAdapter$ViewHolder_ViewBinding(final ColorsListAdapter.ViewHolder target,
       View source) {
@@ -35,7 +35,7 @@ public class ColorsListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.viewRectSelector = Utils.findRequiredViewAsType(source, R.id.viewRectSelector, "field 'viewRectSelector'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     target.cont = view;
-    view2131362034 = view;
+    contView = view;
     // The debouncing listener ignores further taps until the current one has been handled, so a
     // double tap reports a single selection.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ColorsListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.viewRectSelector = null;
     target.cont = null;
 
-    view2131362034.setOnClickListener(null);
-    view2131362034 = null;
+    contView.setOnClickListener(null);
+    contView = null;
   }
 }

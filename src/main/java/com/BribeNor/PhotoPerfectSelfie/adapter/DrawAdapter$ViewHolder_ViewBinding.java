@@ -17,7 +17,7 @@ import com.BribeNor.PhotoPerfectSelfie.R;
 public class DrawAdapter$ViewHolder_ViewBinding implements Unbinder {
   private DrawAdapter.ViewHolder target;
 
-  private View view2131362176;
+  private View frameView;
 
   public DrawAdapter$ViewHolder_ViewBinding(final DrawAdapter.ViewHolder target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class DrawAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
     target.frame = Utils.castView(view, R.id.frame, "field 'frame'", FrameLayout.class);
-    view2131362176 = view;
+    frameView = view;
     // Debounced, so taps arriving before the current one is handled are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class DrawAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imageView = null;
     target.frame = null;
 
-    view2131362176.setOnClickListener(null);
-    view2131362176 = null;
+    frameView.setOnClickListener(null);
+    frameView = null;
   }
 }

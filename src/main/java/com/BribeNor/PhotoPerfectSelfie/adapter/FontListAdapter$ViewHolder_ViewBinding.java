@@ -16,7 +16,7 @@ import com.BribeNor.PhotoPerfectSelfie.R;
 public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private FontListAdapter.ViewHolder target;
 
-  private View view2131362034;
+  private View contView;
 
   public FontListAdapter$ViewHolder_ViewBinding(final FontListAdapter.ViewHolder target,
       View source) {
@@ -26,7 +26,7 @@ public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     target.cont = view;
-    view2131362034 = view;
+    contView = view;
     // Debounced, so a second tap arriving before the first is handled is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.txt = null;
     target.cont = null;
 
-    view2131362034.setOnClickListener(null);
-    view2131362034 = null;
+    contView.setOnClickListener(null);
+    contView = null;
   }
 }
