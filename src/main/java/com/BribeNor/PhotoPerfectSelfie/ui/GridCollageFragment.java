@@ -1068,7 +1068,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * The adjusted image goes to a new file under "Perfect Selfie/.temp".
      */
     public void startAdjustFragment(String path, int REQUEST_CODE) {
-        File adjustedPath = FileUtil.getNewFile1(getActivity(), "Perfect Selfie/.temp");
+        File adjustedPath = FileUtil.getNewPicturesFile(getActivity(), "Perfect Selfie/.temp");
         ((BaseActivity) getActivity()).launchSubActivityForResult(AdjustFrag.class.getName(), AdjustFrag.getBundle(path, adjustedPath.getAbsolutePath()), REQUEST_CODE);
     }
 
@@ -1785,7 +1785,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     @Override
     public String saveImageToTempStorage(final Bitmap bitmap) {
-        File adjustedPath = FileUtil.getNewFile1(getActivity(), "Perfect Selfie/.temp");
+        File adjustedPath = FileUtil.getNewPicturesFile(getActivity(), "Perfect Selfie/.temp");
         if (adjustedPath != null) {
             adjustedPath = FileUtil.saveImageToGallery(adjustedPath, bitmap);
             if (adjustedPath != null)

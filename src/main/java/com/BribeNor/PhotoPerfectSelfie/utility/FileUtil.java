@@ -40,7 +40,7 @@ public class FileUtil {
     /**
      * Same as getFolderName, but under the public Pictures directory.
      */
-    public static String getFolderName1(String folderName) {
+    public static String getPicturesFolderName(String folderName) {
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 folderName);
@@ -73,53 +73,47 @@ public class FileUtil {
      * Image<yyyyMMdd_HHmmss>.png with one-second resolution, so two calls in the same second
      * return the same path.
      */
-    public static File getNewFile(Context context, String fileName) {
+    public static File getNewFile(Context context, String folderName) {
         String filePathName;
 
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
         String timeStamp = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
 
-        String pic_date_str = "Image" + timeStamp + ".png";
+        String fileName = "Image" + timeStamp + ".png";
 
         // Falls back to app-private internal storage when external storage is not mounted or the
         // folder cannot be created there.
-        if (isSDAvailable() && !getFolderName(fileName).isEmpty()) {
-            filePathName = getFolderName(fileName) + File.separator + pic_date_str;
+        if (isSDAvailable() && !getFolderName(folderName).isEmpty()) {
+            filePathName = getFolderName(folderName) + File.separator + fileName;
         } else {
-            filePathName = context.getFilesDir().getPath() + File.separator + pic_date_str;
+            filePathName = context.getFilesDir().getPath() + File.separator + fileName;
         }
 
 
-        File pFile = new File(filePathName);
-
-
-        return pFile;
+        return new File(filePathName);
     }
 
     /**
      * Same as getNewFile, but the folder sits under the public Pictures directory.
      */
-    public static File getNewFile1(Context context, String fileName) {
+    public static File getNewPicturesFile(Context context, String folderName) {
         String filePathName;
 
 
         String timeStamp = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
 
-        String pic_date_str = "Image" + timeStamp + ".png";
+        String fileName = "Image" + timeStamp + ".png";
 
-        if (isSDAvailable() && !getFolderName1(fileName).isEmpty()) {
-            filePathName = getFolderName1(fileName) + File.separator + pic_date_str;
+        if (isSDAvailable() && !getPicturesFolderName(folderName).isEmpty()) {
+            filePathName = getPicturesFolderName(folderName) + File.separator + fileName;
         } else {
-            filePathName = context.getFilesDir().getPath() + File.separator + pic_date_str;
+            filePathName = context.getFilesDir().getPath() + File.separator + fileName;
         }
 
 
-        File pFile = new File(filePathName);
-
-
-        return pFile;
+        return new File(filePathName);
     }
 
     /**
