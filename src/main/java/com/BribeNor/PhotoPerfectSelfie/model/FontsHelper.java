@@ -17,10 +17,7 @@ public interface FontsHelper {
     String COOPER=FONTS_PREFIX+"CooperHewitt-Book.otf";
     String CUBIC=FONTS_PREFIX+"cubic.ttf";
     String DIMIS=FONTS_PREFIX+"DIMIS.TTF";
-    /**
-     * The constant name differs from its file name, DIMITRI.TTF.
-     */
-    String DMITRI=FONTS_PREFIX+"DIMITRI.TTF";
+    String DIMITRI=FONTS_PREFIX+"DIMITRI.TTF";
     String DISCO=FONTS_PREFIX+"DISCO.TTF";
     String DISTRO=FONTS_PREFIX+"DISTRO.ttf";
     String GRAFFITI=FONTS_PREFIX+"GRAFFITICHEECKSSTYLE.otf";
@@ -49,7 +46,7 @@ public interface FontsHelper {
         add(COOPER);
         add(CUBIC);
         add(DIMIS);
-        add(DMITRI);
+        add(DIMITRI);
         add(DISCO);
         add(DISTRO);
         add(GRAFFITI);
