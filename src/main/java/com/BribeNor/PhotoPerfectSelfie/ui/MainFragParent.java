@@ -182,9 +182,9 @@ public class MainFragParent extends BaseMainFragment {
 
         //child
         frameLayoutChild = new FrameLayout(getActivity());
-        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams childParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayoutChild.setLayoutParams(params1);
+        frameLayoutChild.setLayoutParams(childParams);
 
         Drawable drawableForeground = newLayoutDefinition.getForegroundDrawable(getResources());
         if (drawableForeground != null) {
@@ -249,10 +249,10 @@ public class MainFragParent extends BaseMainFragment {
         layout.setY(frame.y * yScale);
 
         layout.setLayoutParams(params);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         CustomClipView clipView = new CustomClipView(frame, getActivity());
-        clipView.setLayoutParams(params2);
+        clipView.setLayoutParams(clipParams);
 
         final ImageView iv;
         if (frame.isBlur) {
