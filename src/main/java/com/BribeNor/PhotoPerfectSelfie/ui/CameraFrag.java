@@ -124,7 +124,7 @@ public class CameraFrag extends Fragment {
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.ivFrames)
-    ImageView ivSticker;
+    ImageView ivFrames;
     @BindView(R.id.ivFlash)
     ImageView ivFlash;
     SelfieCameraApp selfieCameraApp;
@@ -345,7 +345,7 @@ public class CameraFrag extends Fragment {
                     imagesList.clear();
                     selectedLayoutDef = (LayoutDefinitionCamera) object;
 
-                    setIvSticker();
+                    setIvFrames();
                     setCollagePreImage();
 
                 }
@@ -355,7 +355,7 @@ public class CameraFrag extends Fragment {
         OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         setIVTimer();
-        setIvSticker();
+        setIvFrames();
         setCollagePreImage();
         sbValue.setOnSeekBarChangeListener(seekBarChangeListener);
         beauty.setOnClickListener(new View.OnClickListener() {
@@ -517,9 +517,9 @@ public class CameraFrag extends Fragment {
             ivFrameNumber.setImageResource(0);
     }
 
-    public void setIvSticker() {
-        if (ivSticker != null)
-            ivSticker.setImageResource(Integer.parseInt(selectedLayoutDef.previewPath));
+    public void setIvFrames() {
+        if (ivFrames != null)
+            ivFrames.setImageResource(Integer.parseInt(selectedLayoutDef.previewPath));
     }
 
     private void setIVTimer() {
@@ -800,16 +800,14 @@ public class CameraFrag extends Fragment {
                             Bitmap overlaybitmap = stickerView.createBitmap();
 
                             // Scales the photo to the sticker overlay's height while keeping the
-                            // photo's aspect ratio. newWidth is half the width difference and is
+                            // photo's aspect ratio. offsetX is half the width difference and is
                             // the horizontal offset passed to mergeBitmap. For example, a 720x1280
                             // photo (0.5625) over a 1080x1600 overlay scales to 900x1600, giving
                             // (900 - 1080) / 2 = -90.
-                            float size = ((float) bitmap.getWidth() / bitmap.getHeight());
-                            float overlaySize = ((float) overlaybitmap.getWidth() / overlaybitmap.getHeight());
-                            int newWidth = ((int) (size * overlaybitmap.getHeight()) - overlaybitmap.getWidth()) / 2;
-                            int newHeight = ((int) (overlaybitmap.getWidth() / size) - overlaybitmap.getHeight()) / 2;
-                            Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, (int) (size * overlaybitmap.getHeight()), overlaybitmap.getHeight(), true);
-                            Bitmap mergedBitmap = imageUtility.mergeBitmap(resizeBitmap, overlaybitmap, newWidth);
+                            float ratio = ((float) bitmap.getWidth() / bitmap.getHeight());
+                            int offsetX = ((int) (ratio * overlaybitmap.getHeight()) - overlaybitmap.getWidth()) / 2;
+                            Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, (int) (ratio * overlaybitmap.getHeight()), overlaybitmap.getHeight(), true);
+                            Bitmap mergedBitmap = imageUtility.mergeBitmap(resizeBitmap, overlaybitmap, offsetX);
                             if (resizeBitmap != null && !resizeBitmap.isRecycled()) {
                                 resizeBitmap.recycle();
                             }
@@ -1072,7 +1070,7 @@ public class CameraFrag extends Fragment {
 
     public void resetFrames() {
         imagesList.clear();
-        setIvSticker();
+        setIvFrames();
         setCollagePreImage();
     }
 

@@ -104,10 +104,8 @@ public class CameraFrag_ViewBinding implements Unbinder {
       }
     });
     target.ivFrameNumber = Utils.findRequiredViewAsType(source, R.id.ivFrameNumber, "field 'ivFrameNumber'", ImageView.class);
-    // The view with id ivFrames is stored in the field ivSticker, and the error text names the
-    // field, not the id.
-    view = Utils.findRequiredView(source, R.id.ivFrames, "field 'ivSticker' and method 'onClick'");
-    target.ivSticker = Utils.castView(view, R.id.ivFrames, "field 'ivSticker'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivFrames, "field 'ivFrames' and method 'onClick'");
+    target.ivFrames = Utils.castView(view, R.id.ivFrames, "field 'ivFrames'", ImageView.class);
     ivFramesClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +206,7 @@ public class CameraFrag_ViewBinding implements Unbinder {
     target.progressBarForTimer = null;
     target.ivTimer = null;
     target.ivFrameNumber = null;
-    target.ivSticker = null;
+    target.ivFrames = null;
     target.focusViewFrame = null;
     target.purchaseFilter = null;
 
