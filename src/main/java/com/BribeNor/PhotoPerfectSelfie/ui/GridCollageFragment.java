@@ -489,12 +489,12 @@ public class GridCollageFragment extends StickerParentFragment {
                                 fl_dynamic.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                             if (dynamicLayoutParamsArrayList != null && dynamicLayoutParamsArrayList.size() != 0) {
-                                updateDynamicFrame3(parentIndex);
+                                updateDynamicFrame(parentIndex);
                             } else {
                                 dynamicLayoutParamsArrayList = Frames.ratio1_1;
                                 if (dynamicLayoutParamsArrayList != null && dynamicLayoutParamsArrayList.size() > parentIndex) {
                                     parentIndex = getParentIndex(0);
-                                    updateDynamicFrame3(parentIndex);
+                                    updateDynamicFrame(parentIndex);
                                     if (getActivity() instanceof MainActivity)
                                         ((MainActivity) getActivity()).scrollRvForFirstTime = parentIndex;
                                     showSubTool(sub_tool_1);
@@ -812,7 +812,7 @@ public class GridCollageFragment extends StickerParentFragment {
     private void handleClick(View view) {
         switch (view.getId()) {
             case com.BribeNor.PhotoPerfectSelfie.R.id.watermark_rel:
-                showPremiumVieww();
+                showWatermarkPremiumView();
                 break;
             case com.BribeNor.PhotoPerfectSelfie.R.id.purchaseFilter:
                 showPremiumView();
@@ -1042,7 +1042,7 @@ public class GridCollageFragment extends StickerParentFragment {
         intent.putExtra("fromActivity", "NoDialog");
         startActivityForResult(intent, PURCHASE_REQUEST);
     }
-    private void showPremiumVieww() {
+    private void showWatermarkPremiumView() {
                                     /*
                                      * Premium Dilog Open
                                      * */
@@ -1120,13 +1120,13 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Keeps the current sticker in backup so onResume can select it again. Borders, handles and
-     * empty placeholders are removed before showToast2 captures the view.
+     * empty placeholders are removed before saveOrOpenPremium captures the view.
      */
     public void onActionDone() {
         backup = stickerView.getCurrentSticker();
         prepareCollageViewForSave();
         fl_collage.invalidate();
-        showToast2();
+        saveOrOpenPremium();
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class GridCollageFragment extends StickerParentFragment {
         // positionMain is a template position inside the chosen list; when it is out of range the
         // old layout stays on screen.
         if (dynamicLayoutParamsArrayList != null && dynamicLayoutParamsArrayList.size() > parentIndex) {
-            updateDynamicFrame3( parentIndex);
+            updateDynamicFrame( parentIndex);
         }
         setUpBorderSeekBar(50);
         fl_dynamic.setVisibility(View.VISIBLE);
@@ -1526,7 +1526,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * cleared first, so findViewById and the padding loop never reach views from the previous
      * template.
      */
-    public void updateDynamicFrame3(int parentIndex) {
+    public void updateDynamicFrame(int parentIndex) {
         fl_dynamic.removeAllViews();
         fl_dynamic.setBackgroundResource(R.color.transparent);
         subLayoutList.clear();
@@ -1615,9 +1615,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
         } else if (dynamicLayoutParamsArrayList.get(parentIndex).getParentLayoutType() == DynamicLayoutParams.ParentLayoutType.FRAME) {
             FrameLayout frameLayout = new FrameLayout(getActivity());
-            FrameLayout.LayoutParams cont_framelayoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-            frameLayout.setLayoutParams(cont_framelayoutParams2);
+            frameLayout.setLayoutParams(frameLayoutParams);
             frameLayout.setBackgroundResource(R.color.transparent);
             if (dynamicLayoutParamsArrayList.get(parentIndex).getTopMostLayoutParamsArrayList() != null) {
                 setUpEachFrame(frameLayout, dynamicLayoutParamsArrayList.get(parentIndex).getTopMostLayoutParamsArrayList());
@@ -1635,7 +1635,7 @@ public class GridCollageFragment extends StickerParentFragment {
     /**
      * Centers each handle on the frame it is pinned to, along the guideline. It then shows the
      * handle when isChanged is true and hides it otherwise. Handles must already exist for
-     * parentIndex, made by updateDynamicFrame3. If the pinned view is not an AdvancedFrameLayout,
+     * parentIndex, made by updateDynamicFrame. If the pinned view is not an AdvancedFrameLayout,
      * only the visibility changes.
      */
     public void positionResizeView(int parentIndex, Boolean isChanged) {
@@ -1970,7 +1970,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (getActivity() == null)
                 return;
             if (!Utility.isPaid(getActivity()) && showWatermark) {
-                // Brings back the watermark view that showToast2 hid before capture.
+                // Brings back the watermark view that saveOrOpenPremium hid before capture.
                 watermark_rel.setVisibility(View.VISIBLE);
             }
             savedPath = path;
@@ -2243,7 +2243,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     }
 
-    AlertDialog progressDialognew = null;
+    AlertDialog exitDialog = null;
 
     /**
      * The dialog cannot be cancelled; "yes" pops this fragment off the back stack.
@@ -2260,7 +2260,7 @@ public class GridCollageFragment extends StickerParentFragment {
         exitDialogTittle.setText(getResources().getString(R.string.are_u_sure_exit));
         yesBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                progressDialognew.dismiss();
+                exitDialog.dismiss();
                 getActivity().getSupportFragmentManager().popBackStack();
 
             }
@@ -2268,12 +2268,12 @@ public class GridCollageFragment extends StickerParentFragment {
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                progressDialognew.dismiss();
+                exitDialog.dismiss();
             }
         });
 
-        progressDialognew = builder.create();
-        progressDialognew.show();
+        exitDialog = builder.create();
+        exitDialog.show();
     }
 
 
@@ -2455,7 +2455,7 @@ public class GridCollageFragment extends StickerParentFragment {
             watermark_rel.clearAnimation();
             watermark_rel.setVisibility(View.GONE);
             showWatermark = false;
-            showToast1();
+            updateLayoutPageOnceAndHideBanner();
             if (getActivity() instanceof MainActivity)
                 ((MainActivity) getActivity()).showAdView(false);
             else
@@ -2545,7 +2545,7 @@ public class GridCollageFragment extends StickerParentFragment {
     /**
      * Asks the current layout page to update, then hides the purchase banner.
      */
-    private void showToast() {
+    private void updateLayoutPageAndHideBanner() {
         if (layoutAdapter.getPage(positionMain) != null && layoutAdapter.getPage(positionMain) instanceof CollageOptionItemFragment) {
             CollageOptionItemFragment fragment = (CollageOptionItemFragment) layoutAdapter.getPage(positionMain);
             fragment.OnUpdate();
@@ -2558,7 +2558,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * screen instead. Otherwise the watermark view is hidden, and the task gets the bitmap built
      * now on the main thread.
      */
-    private void showToast2() {
+    private void saveOrOpenPremium() {
         if (purchaseFilter.getVisibility() == View.VISIBLE) {
             showPremiumView();
         } else {
@@ -2572,7 +2572,7 @@ public class GridCollageFragment extends StickerParentFragment {
     /**
      * Refreshes the current layout page only once per view; onDestroyView resets isFirstTime.
      */
-    private void showToast1() {
+    private void updateLayoutPageOnceAndHideBanner() {
         if (!isFirstTime) {
             isFirstTime = true;
             if (layoutAdapter.getPage(positionMain) != null && layoutAdapter.getPage(positionMain) instanceof CollageOptionItemFragment) {
@@ -2627,7 +2627,7 @@ public class GridCollageFragment extends StickerParentFragment {
                             showWatermark = false;
                             watermark_rel.clearAnimation();
                             watermark_rel.setVisibility(View.GONE);
-                            showToast();
+                            updateLayoutPageAndHideBanner();
                             if (getActivity() instanceof MainActivity)
                                 ((MainActivity) getActivity()).showAdView(false);
                             else
