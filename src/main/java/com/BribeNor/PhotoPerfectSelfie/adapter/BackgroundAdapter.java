@@ -25,7 +25,7 @@ import java.util.List;
 public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private SparseBooleanArray selectedItems;
     Context context;
-    List<Integer> imagePaths;
+    List<Integer> imageIds;
     private RequestOptions requestOptions;
     private int size;
     /**
@@ -33,9 +33,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     int clickIndex=-1;
 
-    public BackgroundAdapter(Context context, List<Integer> imagePaths) {
+    public BackgroundAdapter(Context context, List<Integer> imageIds) {
         this.context = context;
-        this.imagePaths = imagePaths;
+        this.imageIds = imageIds;
         // 100 dp in pixels. Glide decodes each thumbnail at this square size, with disk caching
         // off.
         size = AppUtilityMethods.getInstance().dipToPixels(context, 100);
@@ -49,8 +49,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = null;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_bg_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_bg_item, parent, false);
         return new IMAGE_ITEMS(v);
     }
 
@@ -59,21 +58,21 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IMAGE_ITEMS holderImages = (IMAGE_ITEMS) holder;
-        int bg = imagePaths.get(position);
+        int bg = imageIds.get(position);
 
         Glide.with(context).load(bg).apply(requestOptions).into(holderImages.imageView);
 
         // Both branches set a colour, so recycled rows never keep an old highlight.
         if(clickIndex!=-1 && clickIndex==position) {
-            holderImages.ivFameCover.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holderImages.ivFrameCover.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }else{
-            holderImages.ivFameCover.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holderImages.ivFrameCover.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
     }
 
     @Override
     public int getItemCount() {
-        return imagePaths.size();
+        return imageIds.size();
     }
 
     @Override
@@ -83,12 +82,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public class IMAGE_ITEMS extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
-        LinearLayout ivFameCover;
+        LinearLayout ivFrameCover;
 
         public IMAGE_ITEMS(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_water_fame_item);
-            ivFameCover = itemView.findViewById(R.id.iv_frame_cover);
+            ivFrameCover = itemView.findViewById(R.id.iv_frame_cover);
         }
 
         @Override
@@ -102,7 +101,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void dataSetChanged(Context context, List<Integer> bg) {
         this.context = context;
-        this.imagePaths = bg;
+        this.imageIds = bg;
         notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ import com.BribeNor.PhotoPerfectSelfie.R;
 public class CollageOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CollageOptionItemAdapter.ViewHolder target;
 
-  private View view2131362176;
+  private View frameView;
 
   @UiThread
   public CollageOptionItemAdapter$ViewHolder_ViewBinding(
@@ -31,7 +31,7 @@ public class CollageOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder
     view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
     target.frame = Utils.castView(view, R.id.frame, "field 'frame'", RelativeLayout.class);
     // The frame is kept so unbind can remove its listener.
-    view2131362176 = view;
+    frameView = view;
     // Debouncing drops a second tap that lands before the main thread's next pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class CollageOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder
     target.frame = null;
     target.viewServer = null;
 
-    view2131362176.setOnClickListener(null);
-    view2131362176 = null;
+    frameView.setOnClickListener(null);
+    frameView = null;
   }
 }

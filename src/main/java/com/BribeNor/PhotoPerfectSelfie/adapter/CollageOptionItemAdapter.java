@@ -35,7 +35,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
 
     private Context context;
     ArrayList<DynamicLayoutParams> dynamicLayoutParams;
-    SelfieCameraApp vehicleApp;
+    SelfieCameraApp selfieCameraApp;
     private RequestOptions requestOptions;
     /**
      * Never changed from false, so every row uses FIT_CENTER with padding.
@@ -65,7 +65,7 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         // context must be a BaseActivity whose application is SelfieCameraApp, or this cast throws
         // ClassCastException.
-        vehicleApp = (SelfieCameraApp) ((BaseActivity) context).getApplication();
+        selfieCameraApp = (SelfieCameraApp) ((BaseActivity) context).getApplication();
     }
 
     @NonNull
@@ -113,8 +113,8 @@ public class CollageOptionItemAdapter extends RecyclerView.Adapter<CollageOption
             }
         }
         // The preview is passed to Glide as an int resource id.
-        final int imageUrl = dynamicLayoutParams.get(position).getPreviewId();
-        Glide.with(context).load(imageUrl)
+        final int previewId = dynamicLayoutParams.get(position).getPreviewId();
+        Glide.with(context).load(previewId)
                 .apply(requestOptions)
                 .into(holder.imageView);
         // onClick reads this tag back as the item's position.

@@ -100,8 +100,7 @@ public class LayoutDefAdapterCamera extends RecyclerView.Adapter<LayoutDefAdapte
         protected void onClick(View view) {
             // The callback receives the LayoutDefinitionCamera before the selection changes.
             iCallBack.onComplete(view.getTag());
-            int index = (int) view.getTag(R.string.app_name);
-            selectedPosition = index;
+            selectedPosition = (int) view.getTag(R.string.app_name);
             // Rebinds every row so the old highlight is cleared and the new one is drawn.
             notifyDataSetChanged();
         }
