@@ -57,7 +57,7 @@ public class ResizeViewListeners
      * when the guideline, its list or the list itself is empty; on equal widths the first listed
      * wins.
      */
-    public View getleftMostView(ViewGroup parent_Layout1) {
+    public View getleftMostView(ViewGroup parentLayout) {
         ArrayList<Integer> list = new ArrayList<>();
         ArrayList<View> viewList = new ArrayList<>();
         if (currentLGuidline==null){
@@ -68,9 +68,9 @@ public class ResizeViewListeners
         } else {
             for (int i = 0; i < currentLGuidline.getLeftOfGuidline().size(); i++) {
                 // Each id must resolve inside the given parent, otherwise getWidth throws.
-                AdvancedFrameLayout view = parent_Layout1.findViewById(currentLGuidline.getLeftOfGuidline().get(i));
+                AdvancedFrameLayout view = parentLayout.findViewById(currentLGuidline.getLeftOfGuidline().get(i));
                 list.add(view.getWidth());
-                viewList.add((View) view);
+                viewList.add(view);
 
             }
         }
@@ -88,7 +88,7 @@ public class ResizeViewListeners
     /**
      * Same as getleftMostView, but for the views right of the guideline.
      */
-    public View getRightMostView(ViewGroup parent_Layout1) {
+    public View getRightMostView(ViewGroup parentLayout) {
         ArrayList<Integer> list = new ArrayList<>();
         ArrayList<View> viewList = new ArrayList<>();
         if (currentLGuidline==null){
@@ -98,9 +98,9 @@ public class ResizeViewListeners
         else if (currentLGuidline.getRightOfGuidline().size()==0) {
         } else {
             for (int i = 0; i < currentLGuidline.getRightOfGuidline().size(); i++) {
-                AdvancedFrameLayout view = parent_Layout1.findViewById(currentLGuidline.getRightOfGuidline().get(i));
+                AdvancedFrameLayout view = parentLayout.findViewById(currentLGuidline.getRightOfGuidline().get(i));
                 list.add(view.getWidth());
-                viewList.add((View) view);
+                viewList.add(view);
 
             }
         }
@@ -118,7 +118,7 @@ public class ResizeViewListeners
     /**
      * Same rule by height for the views above the guideline.
      */
-    public View getTopMostView(ViewGroup parent_Layout1) {
+    public View getTopMostView(ViewGroup parentLayout) {
         ArrayList<Integer> list = new ArrayList<>();
         ArrayList<View> viewList = new ArrayList<>();
         if (currentLGuidline==null){
@@ -128,9 +128,9 @@ public class ResizeViewListeners
         else if (currentLGuidline.getAboveGuidline().size()==0) {
         } else {
             for (int i = 0; i < currentLGuidline.getAboveGuidline().size(); i++) {
-                AdvancedFrameLayout view = parent_Layout1.findViewById(currentLGuidline.getAboveGuidline().get(i));
+                AdvancedFrameLayout view = parentLayout.findViewById(currentLGuidline.getAboveGuidline().get(i));
                 list.add(view.getHeight());
-                viewList.add((View) view);
+                viewList.add(view);
 
             }
         }
@@ -147,7 +147,7 @@ public class ResizeViewListeners
     /**
      * Same rule by height for the views below the guideline.
      */
-    public View getBottomMostView(ViewGroup parent_Layout1) {
+    public View getBottomMostView(ViewGroup parentLayout) {
         ArrayList<Integer> list = new ArrayList<>();
         ArrayList<View> viewList = new ArrayList<>();
         if (currentLGuidline==null){
@@ -157,9 +157,9 @@ public class ResizeViewListeners
         else if (currentLGuidline.getBelowGuidline().size()==0) {
         } else {
             for (int i = 0; i < currentLGuidline.getBelowGuidline().size(); i++) {
-                AdvancedFrameLayout view = parent_Layout1.findViewById(currentLGuidline.getBelowGuidline().get(i));
+                AdvancedFrameLayout view = parentLayout.findViewById(currentLGuidline.getBelowGuidline().get(i));
                 list.add(view.getHeight());
-                viewList.add((View) view);
+                viewList.add(view);
 
             }
         }
@@ -223,8 +223,8 @@ public class ResizeViewListeners
 
                     // Bounds are converted the same way as the drag position so a clamped
                     // guideline lines up with the clamped handle.
-                    leftFixedPercent = (left_fixed_dx + (view.getWidth()  /2))/((View)parent_Layout).getWidth();
-                    rightFixedPercent = (right_fixed_dx + (view.getWidth()/2))/((View)parent_Layout).getWidth();
+                    leftFixedPercent = (left_fixed_dx + (view.getWidth()  /2))/parent_Layout.getWidth();
+                    rightFixedPercent = (right_fixed_dx + (view.getWidth()/2))/parent_Layout.getWidth();
 
 
 
@@ -234,7 +234,7 @@ public class ResizeViewListeners
                     // Handle centre as a fraction of parent width; posX 290, width 20, parent 600
                     // gives (290+10)/600 = 0.5. width/2 is integer division, so odd widths lose
                     // half a pixel.
-                    float guidePercent = (posX + (view.getWidth()  /2))/((View)parent_Layout).getWidth();
+                    float guidePercent = (posX + (view.getWidth()  /2))/parent_Layout.getWidth();
 
                     // With resizing stopped there is no clamping, and the handle and guideline are
                     // pushed two handle widths right of the finger.
@@ -262,7 +262,7 @@ public class ResizeViewListeners
                     }
                     else {
                         view.setX(posX+(view.getWidth()*2));
-                        guidePercent = (posX+(view.getWidth()*2))/((View)parent_Layout).getWidth();
+                        guidePercent = (posX+(view.getWidth()*2))/parent_Layout.getWidth();
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                         layoutParams.guidePercent = guidePercent;
                         guideline.setLayoutParams(layoutParams);
@@ -323,13 +323,13 @@ public class ResizeViewListeners
                     // limit is 760.
                     bottom_fixed_dy -= (view.getHeight()*2);  // 2x height of guideline
 
-                    topFixedPercent = (top_fixed_dy + (view.getHeight()  /2))/((View)parent_Layout).getHeight();
-                    bottomFixedPercent = (bottom_fixed_dy + (view.getHeight()/2))/((View)parent_Layout).getHeight();
+                    topFixedPercent = (top_fixed_dy + (view.getHeight()  /2))/parent_Layout.getHeight();
+                    bottomFixedPercent = (bottom_fixed_dy + (view.getHeight()/2))/parent_Layout.getHeight();
 
 
 
                     float posY= event.getRawY()+ dY;
-                    float guidePercent = (posY + (view.getHeight()  /2))/((View)parent_Layout).getHeight();
+                    float guidePercent = (posY + (view.getHeight()  /2))/parent_Layout.getHeight();
 
                     // Clamping to a bound snaps the guideline to that bound's percent, not to the
                     // finger position.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -101,7 +102,7 @@ public final class AdvancedFrameLayout extends FrameLayout {
         this.borderPath = path;
     }
 
-    private final Paint borderPaint = new Paint(1);
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final Paint getBorderPaint() {
         return borderPaint;
@@ -235,14 +236,14 @@ public final class AdvancedFrameLayout extends FrameLayout {
     private final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.AdvancedFrameLayout);
-            shape = attrsArray.getInt(7, NONE);
-            radius = attrsArray.getDimensionPixelSize(6, 0);
-            position = attrsArray.getInt(5, NONE);
-            direction = attrsArray.getInt(3, NONE);
-            overlap = attrsArray.getDimensionPixelSize(4, 0);
-            borderEnabled = attrsArray.getBoolean(1, false);
-            borderSize = attrsArray.getDimensionPixelSize(2, 0);
-            borderColor = attrsArray.getColor(0, 0xFF000000);
+            shape = attrsArray.getInt(R.styleable.AdvancedFrameLayout_aflShape, NONE);
+            radius = attrsArray.getDimensionPixelSize(R.styleable.AdvancedFrameLayout_aflRadius, 0);
+            position = attrsArray.getInt(R.styleable.AdvancedFrameLayout_aflPosition, NONE);
+            direction = attrsArray.getInt(R.styleable.AdvancedFrameLayout_aflDirection, NONE);
+            overlap = attrsArray.getDimensionPixelSize(R.styleable.AdvancedFrameLayout_aflOverlap, 0);
+            borderEnabled = attrsArray.getBoolean(R.styleable.AdvancedFrameLayout_aflBorderEnabled, false);
+            borderSize = attrsArray.getDimensionPixelSize(R.styleable.AdvancedFrameLayout_aflBorderSize, 0);
+            borderColor = attrsArray.getColor(R.styleable.AdvancedFrameLayout_aflBorderColor, Color.BLACK);
             getBorderPaint().setStyle(Paint.Style.STROKE);
             getBorderPaint().setColor(borderColor);
             getBorderPaint().setStrokeWidth(borderSize);
@@ -338,8 +339,8 @@ public final class AdvancedFrameLayout extends FrameLayout {
                         // A full-size bitmap is allocated on every rebuild only to give scale() a
                         // canvas. At 1080 x 1080 and 4 bytes per pixel this is about 4.7 MB. Color
                         // 0 gives no margin and a transparent stroke.
-                        Bitmap bitm = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bitm);
+                        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
                         this.getClipPath().set(scale(canvas, width, height, 0));
                         if (this.borderEnabled) {
                             this.getBorderPath().set(scale(canvas, width, height, 0));
@@ -364,10 +365,10 @@ public final class AdvancedFrameLayout extends FrameLayout {
                     // direction picks which end of that edge moves in by overlap. Any other
                     // position leaves both paths empty.
                     switch (this.position) {
-                        case 1:
+                        case TOP:
 
                             switch (this.direction) {
-                                case 3:
+                                case LEFT:
 
                                     // The right end of the top edge drops by overlap. With width
                                     // 400 and overlap 40, the edge runs from (0, 0) to (400, 40).
@@ -396,10 +397,10 @@ public final class AdvancedFrameLayout extends FrameLayout {
                             }
                             break;
 
-                        case 2:
+                        case BOTTOM:
 
                             switch (this.direction) {
-                                case 3:
+                                case LEFT:
                                     // The right end of the bottom edge rises by overlap.
                                     this.getClipPath().moveTo(0.0F, 0.0F);
                                     this.getClipPath().lineTo(width, 0.0F);
@@ -424,10 +425,10 @@ public final class AdvancedFrameLayout extends FrameLayout {
                             }
                             break;
 
-                        case 3:
+                        case LEFT:
 
                             switch (this.direction) {
-                                case 1:
+                                case TOP:
                                     // The bottom-left corner moves right by overlap.
                                     this.getClipPath().moveTo(0.0F, 0.0F);
                                     this.getClipPath().lineTo(width, 0.0F);
@@ -455,10 +456,10 @@ public final class AdvancedFrameLayout extends FrameLayout {
 
                             break;
 
-                        case 4:
+                        case RIGHT:
 
                             switch (this.direction) {
-                                case 1:
+                                case TOP:
                                     // The bottom-right corner moves left by overlap.
                                     this.getClipPath().moveTo(0.0F, 0.0F);
                                     this.getClipPath().lineTo(width, 0.0F);
@@ -528,7 +529,7 @@ public final class AdvancedFrameLayout extends FrameLayout {
         int margin;
         // The margin is 5dp only for opaque red. setClipPath passes 0, so its margin and stroke
         // width are 0.
-        if (color == 0xFFFF0000) {
+        if (color == Color.RED) {
             margin = AppUtilityMethods.getInstance().dipToPixels(this.getContext(), 5.0F);
         } else {
             margin = 0;
