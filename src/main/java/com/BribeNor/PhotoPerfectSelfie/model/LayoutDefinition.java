@@ -143,13 +143,13 @@ public class LayoutDefinition implements Serializable {
             // A digits-only path is a resource ID. Digit strings beyond int range make parseInt
             // throw.
             if (TextUtils.isDigitsOnly(framePath)) {
-                int framePath = Integer.parseInt(this.framePath);
+                int resId = Integer.parseInt(this.framePath);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at the image's own pixel size, with no density scaling.
                 options.inScaled = false;
 
-                this.foregroundBitmap = BitmapFactory.decodeResource(res, framePath, options);
+                this.foregroundBitmap = BitmapFactory.decodeResource(res, resId, options);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;

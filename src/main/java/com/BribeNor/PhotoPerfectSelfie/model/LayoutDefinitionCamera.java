@@ -135,12 +135,12 @@ public class LayoutDefinitionCamera implements Serializable {
         if (this.foregroundBitmap == null) {
             // A digits-only path is a resource ID. Values beyond int range make parseInt throw.
             if (TextUtils.isDigitsOnly(framePath)) {
-                int framePath = Integer.parseInt(this.framePath);
+                int resId = Integer.parseInt(this.framePath);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
 
-                this.foregroundBitmap = BitmapFactory.decodeResource(res, framePath, options);
+                this.foregroundBitmap = BitmapFactory.decodeResource(res, resId, options);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class SaveSerializable {
     public static final int maxSelectionPhotos = 9;
-    private static SaveSerializable saveSerializableFile = null;
+    private static SaveSerializable instance = null;
     private  final String FILE_NAME = "FramesListCamera";
     private ArrayList<String> fonts;
 
@@ -25,9 +25,9 @@ public class SaveSerializable {
      * Created lazily on first use; the same instance is returned afterwards.
      */
     public static  SaveSerializable getInstance() {
-        if (saveSerializableFile == null)
-            saveSerializableFile = new SaveSerializable();
-        return saveSerializableFile;
+        if (instance == null)
+            instance = new SaveSerializable();
+        return instance;
     }
 
     private LayoutDefMainCamera setupFramList(Context context){
@@ -37,8 +37,7 @@ public class SaveSerializable {
 
         gridAndFreeCollageSimpleFrame(layoutDefinitions,categories);
 
-        LayoutDefMainCamera layoutDefinitionList = new LayoutDefMainCamera(categories);
-        return layoutDefinitionList;
+        return new LayoutDefMainCamera(categories);
     }
 
 

@@ -35,11 +35,11 @@ public class TopMostLayoutParams {
      * This form leaves scaleSize null and the frame size and axes at 0. Callers must read only
      * constraintSetParam and _link from objects built this way.
      */
-    public TopMostLayoutParams(String frameId, ArrayList<Child> childArrayList, ConstraintSetParam constraintSetParam, LinkToConstraintSetParam _linkWithStart) {
+    public TopMostLayoutParams(String frameId, ArrayList<Child> childArrayList, ConstraintSetParam constraintSetParam, LinkToConstraintSetParam link) {
         this.frameId = Integer.parseInt(frameId.replace("F", "")) + 1000;
         this.childArrayList = childArrayList;
         this.constraintSetParam = constraintSetParam;
-        this._link = _linkWithStart;
+        this._link = link;
     }
 
     public Point getScaleSize() {

@@ -79,8 +79,7 @@ public class MyViewUtils {
             return null;
         }
 
-        Point point = new Point(width, height);
-        return point;
+        return new Point(width, height);
     }
 
     /**
@@ -264,17 +263,17 @@ public class MyViewUtils {
      * 1 with maxPoint 500x800 gives layout 1000x1000 and scale 0.5 on both axes.
      */
     public static void setUpView(View view, Point maxPoint, float ratio) {
-        Point point1 = MyViewUtils.newDimensAccToRatio(ratio, maxPoint);
+        Point scaledSize = MyViewUtils.newDimensAccToRatio(ratio, maxPoint);
 
 
-        Point point = MyViewUtils.newDimensAccToRatio(ratio, new Point(1000, 1000));
-        int width1 = point.x;
-        int height1 = point.y;
+        Point layoutSize = MyViewUtils.newDimensAccToRatio(ratio, new Point(1000, 1000));
+        int width = layoutSize.x;
+        int height = layoutSize.y;
 
-        view.getLayoutParams().height = height1;
-        view.getLayoutParams().width = width1;
-        float scaleX = (float) point1.x / width1;
-        float scaleY = (float) point1.y / height1;
+        view.getLayoutParams().height = height;
+        view.getLayoutParams().width = width;
+        float scaleX = (float) scaledSize.x / width;
+        float scaleY = (float) scaledSize.y / height;
         view.setScaleX(scaleX);
         view.setScaleY(scaleY);
         view.requestLayout();
