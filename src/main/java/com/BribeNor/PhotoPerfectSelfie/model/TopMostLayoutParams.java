@@ -300,7 +300,7 @@ public class TopMostLayoutParams {
     }
 
     public static class ChildFramePadding {
-        int left, right, top, Bottom, start, end;
+        int left, right, top, bottom, start, end;
 
         /**
          * Left and right get remainingWidth. Top and bottom get the height share that keeps the
@@ -317,7 +317,7 @@ public class TopMostLayoutParams {
 
             // start and end are never set here and stay 0.
             this.top = Math.round(top_bottom);
-            this.Bottom = Math.round(top_bottom);
+            this.bottom = Math.round(top_bottom);
         }
 
         public int getLeft() {
@@ -345,11 +345,11 @@ public class TopMostLayoutParams {
         }
 
         public int getBottom() {
-            return Bottom;
+            return bottom;
         }
 
         public void setBottom(int bottom) {
-            Bottom = bottom;
+            this.bottom = bottom;
         }
 
         public int getStart() {
