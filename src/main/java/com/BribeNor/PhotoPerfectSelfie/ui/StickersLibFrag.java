@@ -48,17 +48,17 @@ public class StickersLibFrag extends Fragment {
     protected AppUtilityMethods appUtilityMethods;
     public String pathOfSticker = null;
 
-    private StickerCategory layoutDefinitionCategory;
-    private ArrayList<Sticker> layoutDefinitions;
+    private StickerCategory stickerCategory;
+    private ArrayList<Sticker> stickers;
     ICallBack callBack;
 
     /**
      * The category travels as a Serializable argument under "list", so it survives the fragment
      * being recreated. onCreate reads it back under the same key.
      */
-    public static StickersLibFrag getInstance(StickerCategory list) {
+    public static StickersLibFrag getInstance(StickerCategory category) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("list", list);
+        bundle.putSerializable("list", category);
         StickersLibFrag frag = new StickersLibFrag();
         frag.setArguments(bundle);
         return frag;
@@ -71,8 +71,8 @@ public class StickersLibFrag extends Fragment {
         appUtilityMethods = AppUtilityMethods.getInstance();
         // Requires creation through getInstance. Without arguments, getArguments() returns null
         // and this line throws.
-        layoutDefinitionCategory=(StickerCategory) getArguments().getSerializable("list");
-        layoutDefinitions=layoutDefinitionCategory.stickers;
+        stickerCategory=(StickerCategory) getArguments().getSerializable("list");
+        stickers=stickerCategory.stickers;
         saveSerializableFile = SaveSerializableFile.getInstance();
     }
 
@@ -92,11 +92,11 @@ public class StickersLibFrag extends Fragment {
 
 
         // A null or empty sticker list shows the "no items" text instead of the grid.
-        if (layoutDefinitions!=null&&layoutDefinitions.size() > 0) {
+        if (stickers!=null&&stickers.size() > 0) {
             txtNoItems.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            adapter = new StickerListAdapter(getActivity(), layoutDefinitions, new ICallBack() {
+            adapter = new StickerListAdapter(getActivity(), stickers, new ICallBack() {
                 @Override
                 public void onComplete(Object object) {
 
@@ -186,7 +186,7 @@ public class StickersLibFrag extends Fragment {
     /**
      * Redraws every item, so a flag change on any sticker shows up.
      */
-    public void updateAdapter(Sticker layoutDefinition) {
+    public void updateAdapter(Sticker sticker) {
         adapter.notifyDataSetChanged();
 
     }
