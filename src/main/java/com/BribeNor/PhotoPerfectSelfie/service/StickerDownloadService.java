@@ -181,9 +181,7 @@ public class StickerDownloadService extends Service {
             }
         }
 
-        String localpath = new File(mediaStorageDir.getPath() + File.separator + filename).getPath();
-
-        return localpath;
+        return new File(mediaStorageDir.getPath() + File.separator + filename).getPath();
     }
 
     private void updateProgress(int progress, Sticker definition) {
@@ -220,16 +218,16 @@ public class StickerDownloadService extends Service {
         protected String doInBackground(String... f_url) {
             // A null definition.path skips the download but still saves the sticker. Only a failed
             // download, where download returns null, skips saving.
-            String sticker = null;
+            String localPath = null;
             Boolean isSomeError = false;
             if (definition.path != null) {
-                sticker = download(definition.path);
-                if (sticker == null)
+                localPath = download(definition.path);
+                if (localPath == null)
                     isSomeError = true;
             }
 
             if (!isSomeError) {
-                definition.path = sticker;
+                definition.path = localPath;
                 definition.isDownloading = false;
                 saveSerializableFile.addSticker(StickerDownloadService.this, definition);
             }
