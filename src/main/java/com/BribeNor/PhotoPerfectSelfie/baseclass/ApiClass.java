@@ -47,7 +47,7 @@ public class ApiClass extends AppCompatActivity {
      * Writes the list the Response carries to the private file "jsonFile", replacing earlier contents. An
      * IOException is only logged, and the caller is not told.
      */
-    public synchronized void saveFrameList(Context context, Response<ArrayList<Sticker>> response) {
+    public synchronized void saveStickerList(Context context, Response<ArrayList<Sticker>> response) {
         try (FileOutputStream fos = context.openFileOutput("jsonFile", context.MODE_PRIVATE);
              ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(response.body());
@@ -60,7 +60,7 @@ public class ApiClass extends AppCompatActivity {
      * Returns null when the file is missing or cannot be read back; callers treat null as no
      * cache.
      */
-    public synchronized  Response<ArrayList<Sticker>> getFrameList(Context context) {
+    public synchronized  Response<ArrayList<Sticker>> getStickerList(Context context) {
         Response<ArrayList<Sticker>> restoredData = null;
         try (FileInputStream fis = context.openFileInput("jsonFile");
              ObjectInputStream is = new ObjectInputStream(fis)) {
@@ -91,8 +91,8 @@ public class ApiClass extends AppCompatActivity {
 
             // Checked first even when online, so once the cache exists this method does not
             // refresh it from the network.
-            Response<ArrayList<Sticker>> frameList = getFrameList(SelfieCameraApp.getContext());
-            if(frameList !=null)
+            Response<ArrayList<Sticker>> cachedList = getStickerList(SelfieCameraApp.getContext());
+            if(cachedList !=null)
             {
 
 
@@ -102,7 +102,7 @@ public class ApiClass extends AppCompatActivity {
                 }
 
                 // A cached response can have a null body; that case goes to onFailure.
-                layoutDefinitionForStickers = frameList.body();
+                layoutDefinitionForStickers = cachedList.body();
 
                 if (callBack != null && layoutDefinitionForStickers != null) {
                     callBack.onSuccess(layoutDefinitionForStickers);
@@ -127,7 +127,7 @@ public class ApiClass extends AppCompatActivity {
                     }
 
                     if (response.body() != null) {
-                        saveFrameList(SelfieCameraApp.getContext(), response);
+                        saveStickerList(SelfieCameraApp.getContext(), response);
                         layoutDefinitionForStickers = response.body();
 
                         if (callBack != null) {
@@ -164,15 +164,15 @@ public class ApiClass extends AppCompatActivity {
             if( progressBar != null ) {
                 progressBar.setVisibility( View.VISIBLE );
             }
-            Response<ArrayList<Sticker>> frameList = getFrameList(SelfieCameraApp.getContext());
-            if(frameList !=null)
+            Response<ArrayList<Sticker>> cachedList = getStickerList(SelfieCameraApp.getContext());
+            if(cachedList !=null)
             {
                 /**************************** HIDE PROGRESSBAR **********************/
                 if( progressBar != null ) {
                     progressBar.setVisibility( View.GONE );
                 }
 
-                layoutDefinitionForStickers = frameList.body();
+                layoutDefinitionForStickers = cachedList.body();
                 if (callBack != null && layoutDefinitionForStickers != null) {
                     callBack.onSuccess(layoutDefinitionForStickers);
                 } else if (callBack != null) {
