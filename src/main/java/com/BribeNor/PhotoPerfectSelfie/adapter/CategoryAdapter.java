@@ -41,20 +41,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemHo
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_item2, parent, false);
-        ItemHolder itemholder = new ItemHolder(view, this);
-        return itemholder;
+        return new ItemHolder(view, this);
     }
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         holder.setItemName(itemsName.get(position));
         if (position == selectedPosition) {
-            holder.abc.setBackgroundResource(R.drawable.gradientwhite);
+            holder.itemLayout.setBackgroundResource(R.drawable.gradientwhite);
         } else {
-            holder.abc.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+            holder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         }
         // onClick casts this tag to int, so it must always be an Integer position.
-        holder.textItemName.setTag(position);
+        holder.itemImage.setTag(position);
     }
 
     @Override
@@ -90,33 +89,33 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemHo
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
-        RelativeLayout abc;
-        ImageView textItemName;
+        RelativeLayout itemLayout;
+        ImageView itemImage;
         private CategoryAdapter parent;
 
-        public ItemHolder(View itemView, CategoryAdapter holder) {
+        public ItemHolder(View itemView, CategoryAdapter adapter) {
             super(itemView);
             // ButterKnife wires only the item_name click here; the two fields are looked up by
             // hand below.
             ButterKnife.bind(this, itemView);
-            parent = holder;
-            textItemName = itemView.findViewById(R.id.item_name);
-            abc = itemView.findViewById(R.id.abc);
+            parent = adapter;
+            itemImage = itemView.findViewById(R.id.item_name);
+            itemLayout = itemView.findViewById(R.id.abc);
         }
 
         public void setItemName(Drawable name) {
-            textItemName.setImageDrawable(name);
+            itemImage.setImageDrawable(name);
         }
 
         @OnClick(R.id.item_name)
-        protected void onClick(View view1) {
+        protected void onClick(View view) {
             // The listener sees the tapped position before selectedPosition changes and the rows
             // redraw.
             OnItemClickListener listener = parent.getOnItemClickListener();
             if (listener != null) {
-                listener.onItemClick(this, (int) view1.getTag());
+                listener.onItemClick(this, (int) view.getTag());
             }
-            selectedPosition = (int) view1.getTag();
+            selectedPosition = (int) view.getTag();
             notifyDataSetChanged();
 
         }

@@ -36,8 +36,7 @@ public class CategoryListAdapter1 extends RecyclerView.Adapter<CategoryListAdapt
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_item1, parent, false);
-        ItemHolder itemholder = new ItemHolder(view, this);
-        return itemholder;
+        return new ItemHolder(view, this);
     }
 
     @Override
@@ -74,20 +73,20 @@ public class CategoryListAdapter1 extends RecyclerView.Adapter<CategoryListAdapt
  * The holder is static, so it reaches the adapter only through the parent it is given.
  */
 public  static  class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-    ImageView textItemName;
+    ImageView itemImage;
     View parentmain;
     Drawable drawable;
        InputStream inputstream=null;
     private CategoryListAdapter1 parent;
-    public ItemHolder(View itemview,CategoryListAdapter1 holder){
+    public ItemHolder(View itemview,CategoryListAdapter1 adapter){
         super(itemview);
         // The whole row takes clicks, not just the image.
         itemview.setOnClickListener(this);
-        parent=holder;
-        textItemName=(ImageView)itemview.findViewById(R.id.item_name);
+        parent=adapter;
+        itemImage=itemview.findViewById(R.id.item_name);
         parentmain=itemview.findViewById(R.id.parentmain);
-        // -1 is MATCH_PARENT, so the row spans its parent's width.
-        parentmain.getLayoutParams().width=-1;
+        // The row spans its parent's width.
+        parentmain.getLayoutParams().width=ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     // Loads the image from the assets folder "folder/name"
@@ -100,7 +99,7 @@ public  static  class ItemHolder extends RecyclerView.ViewHolder implements View
             e.printStackTrace();
         }
          drawable=Drawable.createFromStream(inputstream,null);
-        textItemName.setImageDrawable(drawable);
+        itemImage.setImageDrawable(drawable);
         try {
             if (inputstream != null)
                 inputstream.close();
