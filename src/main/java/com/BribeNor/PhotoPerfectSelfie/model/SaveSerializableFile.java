@@ -146,8 +146,7 @@ public class SaveSerializableFile {
         stickerCategories.add(new StickerCategory(weatherCat, "weather sticker", weatherSticker));
 
         // categories is still empty here, so the default result holds stickers only.
-        LayoutDefMain layoutDefMain = new LayoutDefMain(categories, stickerCategories);
-        return layoutDefMain;
+        return new LayoutDefMain(categories, stickerCategories);
     }
 
     /**
@@ -170,31 +169,31 @@ public class SaveSerializableFile {
      * incompatible class, the defaults are rebuilt and written back.
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
-        LayoutDefMain layoutDefinitionCategories = null;
+        LayoutDefMain layoutDefMain = null;
 
         try (FileInputStream inputStream = context.openFileInput("FramesList");
              ObjectInputStream ois = new ObjectInputStream(inputStream)) {
-            layoutDefinitionCategories = (LayoutDefMain) ois.readObject();
+            layoutDefMain = (LayoutDefMain) ois.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (layoutDefinitionCategories == null) {
-            layoutDefinitionCategories = setupFramList(context);
+        if (layoutDefMain == null) {
+            layoutDefMain = setupFramList(context);
 
             // This runs while the lock is still held, which is fine because synchronized is
             // reentrant. Later calls then read the file instead of rebuilding.
-            saveFrameList(context, layoutDefinitionCategories);
+            saveFrameList(context, layoutDefMain);
         }
-        return layoutDefinitionCategories;
+        return layoutDefMain;
     }
 
-    private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefinitionCategories){
+    private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain){
 
         LayoutDefMain origin = setupFramList(context);
         ArrayList<LayoutDefinition> customDefinitions = new ArrayList<>();
 
-        ArrayList<LayoutDefinitionCategory> layoutDefinitionCategoriesCustom = layoutDefinitionCategories.categories;
+        ArrayList<LayoutDefinitionCategory> layoutDefinitionCategoriesCustom = layoutDefMain.categories;
         for (int i = 0; i < layoutDefinitionCategoriesCustom.size(); i++) {
             ArrayList<LayoutDefinition> definitionCustom = layoutDefinitionCategoriesCustom.get(i).layoutDefinitions;
             customDefinitions.addAll(definitionCustom);
@@ -215,7 +214,7 @@ public class SaveSerializableFile {
         }
 
         ArrayList<Sticker> stickerList = new ArrayList<>();
-        ArrayList<StickerCategory> stickerCategoryCustom = layoutDefinitionCategories.stickerCategory;
+        ArrayList<StickerCategory> stickerCategoryCustom = layoutDefMain.stickerCategory;
         for (int i = 0; i < stickerCategoryCustom.size(); i++) {
             stickerList.clear();
 
@@ -249,15 +248,15 @@ public class SaveSerializableFile {
      * Only counts from 1 to 9 filter the list. Zero, negatives and 10 or more return everything.
      */
     public LayoutDefMain getFrameList(Context context, int needToShowFramesCount) {
-        LayoutDefMain layoutDefinitionCategories = getFrameList(context);
+        LayoutDefMain layoutDefMain = getFrameList(context);
         if (needToShowFramesCount <= 0 || needToShowFramesCount >= 10) {
-            return layoutDefinitionCategories;
+            return layoutDefMain;
         }
 
         // Filtering runs after any save inside getFrameList, so the file keeps the full list.
-        filterWithImageCount(layoutDefinitionCategories, needToShowFramesCount);
+        filterWithImageCount(layoutDefMain, needToShowFramesCount);
 
-        return layoutDefinitionCategories;
+        return layoutDefMain;
     }
 
     /**
@@ -299,11 +298,11 @@ public class SaveSerializableFile {
      * added at the end. sticker.catName must not be null.
      */
     public void addSticker(Context context, Sticker sticker){
-        LayoutDefMain layoutDefinitionCategories = getFrameList(context);
+        LayoutDefMain layoutDefMain = getFrameList(context);
 
         boolean findedCat = false;
-        for(int i = 0; i < layoutDefinitionCategories.stickerCategory.size(); i++){
-            StickerCategory cat = layoutDefinitionCategories.stickerCategory.get(i);
+        for(int i = 0; i < layoutDefMain.stickerCategory.size(); i++){
+            StickerCategory cat = layoutDefMain.stickerCategory.get(i);
             if (sticker.catName.equals(cat.catName)) {
                 cat.stickers.add(0, sticker);
                 findedCat = true;
@@ -314,10 +313,10 @@ public class SaveSerializableFile {
             ArrayList<Sticker> stickers = new ArrayList<>();
             stickers.add(sticker);
             StickerCategory stickerCategory = new StickerCategory(sticker.catId, sticker.catName, stickers);
-            layoutDefinitionCategories.stickerCategory.add(stickerCategory);
+            layoutDefMain.stickerCategory.add(stickerCategory);
         }
 
-        saveFrameList(context, layoutDefinitionCategories);
+        saveFrameList(context, layoutDefMain);
     }
 
     /**
@@ -327,15 +326,15 @@ public class SaveSerializableFile {
      * categories unchanged.
      */
     public ArrayList<StickerCategory> getStickersCategory(Context context, ArrayList<Sticker> stickers) {
-        ArrayList<StickerCategory> stickerCategory = getFrameList(context).stickerCategory;
+        ArrayList<StickerCategory> stickerCategories = getFrameList(context).stickerCategory;
         if (stickers != null) {
             for (Sticker sticker : stickers) {
                 // The check runs against the list as it grows, so a repeated id in stickers is
                 // added only once.
-                if (!isDownloadedSticker(sticker.id, stickerCategory)) {
+                if (!isDownloadedSticker(sticker.id, stickerCategories)) {
                     boolean findedCat = false;
-                    for (int i = 0; i < stickerCategory.size(); i++) {
-                        StickerCategory cat = stickerCategory.get(i);
+                    for (int i = 0; i < stickerCategories.size(); i++) {
+                        StickerCategory cat = stickerCategories.get(i);
                         if (sticker.catName.equals(cat.catName)) {
                             cat.stickers.add(sticker);
                             findedCat = true;
@@ -345,13 +344,13 @@ public class SaveSerializableFile {
                     if (!findedCat) {
                         ArrayList<Sticker> stickerList = new ArrayList<>();
                         stickerList.add(sticker);
-                        StickerCategory stickerCategory1 = new StickerCategory(sticker.catId, sticker.catName, stickerList);
-                        stickerCategory.add(stickerCategory1);
+                        StickerCategory stickerCategory = new StickerCategory(sticker.catId, sticker.catName, stickerList);
+                        stickerCategories.add(stickerCategory);
                     }
                 }
             }
         }
-        return stickerCategory;
+        return stickerCategories;
     }
 
     /**
@@ -359,9 +358,9 @@ public class SaveSerializableFile {
      * other overload.
      */
     public boolean isDownloadedSticker(Context context, int stickerId) {
-        LayoutDefMain layoutDefinitionCategories = getFrameList(context);
-        for (int i = 0; i < layoutDefinitionCategories.stickerCategory.size(); i++) {
-            ArrayList<Sticker> stickers = layoutDefinitionCategories.stickerCategory.get(i).stickers;
+        LayoutDefMain layoutDefMain = getFrameList(context);
+        for (int i = 0; i < layoutDefMain.stickerCategory.size(); i++) {
+            ArrayList<Sticker> stickers = layoutDefMain.stickerCategory.get(i).stickers;
             for (int j = 0; j < stickers.size(); j++) {
                 Sticker sticker = stickers.get(j);
                 // The null check comes before unboxing, so stickers without an id never match and
