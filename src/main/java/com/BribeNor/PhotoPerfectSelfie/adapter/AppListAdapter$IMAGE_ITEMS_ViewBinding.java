@@ -23,7 +23,7 @@ public class AppListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder {
   /**
    * The frame view is kept so unbind can detach its listener.
    */
-  private View view2131362272;
+  private View coverView;
 
   @UiThread
   public AppListAdapter$IMAGE_ITEMS_ViewBinding(final AppListAdapter.IMAGE_ITEMS target,
@@ -34,12 +34,12 @@ public class AppListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_water_fame_item, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_frame_cover, "field 'ivFameCover' and method 'onClick'");
     target.ivFameCover = Utils.castView(view, R.id.iv_frame_cover, "field 'ivFameCover'", LinearLayout.class);
-    view2131362272 = view;
+    coverView = view;
     // Debouncing drops a second tap that lands before the main thread's next pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
@@ -57,7 +57,7 @@ public class AppListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder {
     target.text = null;
 
     // Detaching the listener stops the view from calling back into the holder.
-    view2131362272.setOnClickListener(null);
-    view2131362272 = null;
+    coverView.setOnClickListener(null);
+    coverView = null;
   }
 }

@@ -34,8 +34,8 @@ public class RateListAdapter$IMAGE_ITEMS_ViewBinding implements Unbinder {
     // The debouncing listener drops a repeat click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
