@@ -64,8 +64,8 @@ public class SelfieCameraApp extends Application {
     public boolean isIsSelectingFile() {
         return isSelectingFile;
     }
-    public void setIsSelectingFile(boolean isSelectingFile1) {
-        isSelectingFile = isSelectingFile1;
+    public void setIsSelectingFile(boolean selectingFile) {
+        isSelectingFile = selectingFile;
     }
 
     @Override

@@ -81,19 +81,19 @@ public class RateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        IMAGE_ITEMS vh5 = (IMAGE_ITEMS) holder;
-        vh5.text.setText(namePaths[position]);
+        IMAGE_ITEMS holderImages = (IMAGE_ITEMS) holder;
+        holderImages.text.setText(namePaths[position]);
         // The clicked row uses its imagePaths1 image and its own colorPaths color. Both branches
         // set the image and the text color so a recycled row never keeps the clicked styling.
         if (clickIndex != -1 && clickIndex == position) {
-            Glide.with(context).load(imagePaths1[position]).apply(requestOptions).into(vh5.imageView);
-            vh5.text.setTextColor(ContextCompat.getColor(context, colorPaths[position]));
+            Glide.with(context).load(imagePaths1[position]).apply(requestOptions).into(holderImages.imageView);
+            holderImages.text.setTextColor(ContextCompat.getColor(context, colorPaths[position]));
         } else {
-            Glide.with(context).load(imagePaths[position]).apply(requestOptions).into(vh5.imageView);
-            vh5.text.setTextColor(ContextCompat.getColor(context, R.color.black));
+            Glide.with(context).load(imagePaths[position]).apply(requestOptions).into(holderImages.imageView);
+            holderImages.text.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
         // onClick reads this position back.
-        vh5.ivFameCover.setTag(position);
+        holderImages.ivFameCover.setTag(position);
     }
 
     @Override

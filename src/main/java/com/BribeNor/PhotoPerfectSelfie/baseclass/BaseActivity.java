@@ -162,11 +162,11 @@ public class BaseActivity extends ApiClass {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu2) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_main, menu2);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         // Only menuDone is looked up here.
-        menuDone = menu2.findItem(R.id.action_done);
+        menuDone = menu.findItem(R.id.action_done);
         return true;
     }
 

@@ -115,7 +115,6 @@ public class SplashPage extends AppCompatActivity {
 
 
     public void performAction() {
-        int TIME_OUT = SPLASH_DISPLAY_LENGTH;
         // The no-argument Handler, made with the activity on the main thread, binds to its looper,
         // so startMainActivity runs on the UI thread.
         handler.postDelayed(new Runnable() {
@@ -123,12 +122,12 @@ public class SplashPage extends AppCompatActivity {
             public void run() {
                 startMainActivity();
             }
-        }, TIME_OUT);
+        }, SPLASH_DISPLAY_LENGTH);
     }
 
     public void startMainActivity() {
-        Intent a = new Intent(SplashPage.this, MainActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(SplashPage.this, MainActivity.class);
+        startActivity(intent);
         // Finishes the splash so Back from MainActivity does not return here.
         supportFinishAfterTransition();
     }
