@@ -264,7 +264,7 @@ public class ShareActivity extends BaseActivity {
             case R.id.share:
                 // The interstitial is requested right after the share intent, and only for unpaid
                 // users.
-                appUtilityMethods.shareImage1(ShareActivity.this, url);
+                appUtilityMethods.shareImage(ShareActivity.this, url);
                 if (!Utility.isPaid(ShareActivity.this)) {
                     showInterstitial();
                 }

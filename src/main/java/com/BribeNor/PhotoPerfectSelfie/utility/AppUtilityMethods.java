@@ -84,7 +84,7 @@ public class AppUtilityMethods {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public void shareImage1(Activity activity, String filePath) {
+    public void shareImage(Activity activity, String filePath) {
         Utils.getInstance().shareImage(activity, filePath, null);
     }
 
