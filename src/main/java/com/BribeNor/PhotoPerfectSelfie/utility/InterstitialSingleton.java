@@ -45,8 +45,7 @@ public class InterstitialSingleton {
                         interstitial = null;
                         // Retries immediately only while online; an offline failure leaves no ad
                         // and schedules no retry.
-                        boolean result = AppUtilityMethods.getInstance().isNetworkOnline(context);
-                        if (result)
+                        if (AppUtilityMethods.getInstance().isNetworkOnline(context))
                             loadInterstitialAd(context);
 
                     }
