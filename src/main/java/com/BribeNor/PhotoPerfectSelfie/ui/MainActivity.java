@@ -23,7 +23,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.BribeNor.PhotoPerfectSelfie.Constants;
 import com.BribeNor.PhotoPerfectSelfie.R;
+import com.BribeNor.PhotoPerfectSelfie.SelfieCameraApp;
 import com.BribeNor.PhotoPerfectSelfie.baseclass.BaseActivity;
 import com.BribeNor.PhotoPerfectSelfie.model.ImageData;
 import com.BribeNor.PhotoPerfectSelfie.utility.AppUtilityMethods;
@@ -397,10 +399,10 @@ public class MainActivity extends BaseActivity implements InHousePresenterInterf
 
         // Returns before super, so this code reaches neither the fragments through super nor
         // setMatiseeAdfree.
-        if (requestCode == 20121) return;
+        if (requestCode == SelfieCameraApp.RC_REQUEST) return;
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Runs for every result other than 20121, whatever its code or outcome.
+        // Runs for every result other than RC_REQUEST, whatever its code or outcome.
         setMatiseeAdfree();
         if (requestCode == 201 && resultCode == RESULT_OK) {
             String imagePath = imageUtility.selectedImage(this, data);
@@ -433,7 +435,7 @@ public class MainActivity extends BaseActivity implements InHousePresenterInterf
                     showInterstitial();
                 }
             }
-        } else if (requestCode == 24 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_SINGLE_IMAGE && resultCode == RESULT_OK) {
             List<Uri> uris = Matisse.obtainResult(data);
             ArrayList<String> imagePaths = new ArrayList<>();
             for (Uri uri : uris
@@ -445,7 +447,7 @@ public class MainActivity extends BaseActivity implements InHousePresenterInterf
                 if (gridCollageFragment != null)
                     gridCollageFragment.resumeImageView(imagePaths.get(0));
             }
-        } else if (requestCode == 27 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_BG_IMAGE && resultCode == RESULT_OK) {
             List<Uri> uris = Matisse.obtainResult(data);
             ArrayList<String> imagePaths = new ArrayList<>();
             for (Uri uri : uris
@@ -457,31 +459,31 @@ public class MainActivity extends BaseActivity implements InHousePresenterInterf
                 if (gridCollageFragment != null)
                     gridCollageFragment.addImageToBg(imagePaths.get(0));
             }
-        } else if (requestCode == 25 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_FILTER_IMAGE_BG && resultCode == RESULT_OK) {
             String imagePath = imageUtility.selectedImage(this, data.getData(), ".jpg");
             GridCollageFragment gridCollageFragment = (GridCollageFragment) (getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
             if (gridCollageFragment != null)
                 gridCollageFragment.resumeImageView(imagePath);
-        } else if (requestCode == 30 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_FILTER_IMAGE_Sticker && resultCode == RESULT_OK) {
             String imagePath = imageUtility.selectedImage(this, data.getData(), ".jpg");
             GridCollageFragment gridCollageFragment = (GridCollageFragment) (getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
             if (gridCollageFragment != null)
                 gridCollageFragment.replacePhotoSticker(imagePath);
-        } else if (requestCode == 26 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_ADJUST_IMAGE_BG && resultCode == RESULT_OK) {
             if (data.getExtras() != null && data.getExtras().containsKey("PATH")) {
                 String imagePath = (String) data.getExtras().get("PATH");
                 GridCollageFragment gridCollageFragment = (GridCollageFragment) (getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
                 if (gridCollageFragment != null)
                     gridCollageFragment.resumeImageView(imagePath);
             }
-        } else if (requestCode == 31 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_ADJUST_IMAGE_Sticker && resultCode == RESULT_OK) {
             if (data.getExtras() != null && data.getExtras().containsKey("PATH")) {
                 String imagePath = (String) data.getExtras().get("PATH");
                 GridCollageFragment gridCollageFragment = (GridCollageFragment) (getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
                 if (gridCollageFragment != null)
                     gridCollageFragment.replacePhotoSticker(imagePath);
             }
-        } else if (requestCode == 28 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_GRID_STICKER && resultCode == RESULT_OK) {
             List<Uri> uris = Matisse.obtainResult(data);
             ArrayList<String> imagePaths = new ArrayList<>();
             for (Uri uri : uris
