@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -67,88 +68,85 @@ public class Utility {
 
     /**
      * Builds a rounded badge with the app icon on the left and the app name on the right, sized
-     * from the target image width. f2 scales the dp margins. Returns null when context is null.
+     * from the target image width. scale multiplies the dp margins. Returns null when context is null.
      */
-    public static Bitmap getWatermarkBitmap(Context context, int width, float f2) {
+    public static Bitmap getWatermarkBitmap(Context context, int width, float scale) {
         if (context == null) {
             return null;
         }
         // The badge is a third of the width and its height a fifth of that. For example, width
-        // 1080 gives i3 = 360, i4 = 72 and a 288 x 72 text area.
-        int i3 = width / 3;
-        int i4 = (int) (0.2f * i3);
-        Rect rect = new Rect(0, 0, i3 - i4, i4);
-        String string = context.getResources().getString(R.string.app_name);
-        TextPaint textPaint = new TextPaint(1);
+        // 1080 gives badgeWidth = 360, badgeHeight = 72 and a 288 x 72 text area.
+        int badgeWidth = width / 3;
+        int badgeHeight = (int) (0.2f * badgeWidth);
+        Rect rect = new Rect(0, 0, badgeWidth - badgeHeight, badgeHeight);
+        String appName = context.getResources().getString(R.string.app_name);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.density = context.getResources().getDisplayMetrics().density;
         // The search leaves the paint at the last size it tried, so the chosen size is set again
         // here. Sizes from 10 to 999 are tried.
-        textPaint.setTextSize((float) getOptimumTextSize(10, 1000, string, new RectF((float) rect.left, (float) rect.top, (float) rect.width(), (float) rect.height()), textPaint));
-        textPaint.setColor(-1);
-        textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, -16777216);
-        StaticLayout staticLayout = new StaticLayout(string, textPaint, rect.width(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
-        int round = Math.round(context.getResources().getDimension(R.dimen.margin5dp) * f2);
-        int round2 = Math.round(context.getResources().getDimension(R.dimen.margin3dp) * f2);
-        int round3 = Math.round(context.getResources().getDimension(R.dimen.margin1dp) * f2);
-        Bitmap bg_btnShareBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-        // i4 must be larger than round, or the icon size is zero or negative and
+        textPaint.setTextSize(getOptimumTextSize(10, 1000, appName, new RectF(rect.left, rect.top, rect.width(), rect.height()), textPaint));
+        textPaint.setColor(Color.WHITE);
+        textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, Color.BLACK);
+        StaticLayout staticLayout = new StaticLayout(appName, textPaint, rect.width(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+        int iconMargin = Math.round(context.getResources().getDimension(R.dimen.margin5dp) * scale);
+        int cornerRadius = Math.round(context.getResources().getDimension(R.dimen.margin3dp) * scale);
+        int strokeWidth = Math.round(context.getResources().getDimension(R.dimen.margin1dp) * scale);
+        Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
+        // badgeHeight must be larger than iconMargin, or the icon size is zero or negative and
         // createScaledBitmap throws.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bg_btnShareBmp, i4 - round, i4 - round, true);
+        Bitmap icon = Bitmap.createScaledBitmap(appIcon, badgeHeight - iconMargin, badgeHeight - iconMargin, true);
         try {
-            // Adding round3 to both sides leaves room for the white outline stroked along the
+            // Adding strokeWidth to both sides leaves room for the white outline stroked along the
             // edge.
-            Bitmap bitmap2 = Bitmap.createBitmap(i3 + round3, round3 + rect.height(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap2);
+            Bitmap badge = Bitmap.createBitmap(badgeWidth + strokeWidth, strokeWidth + rect.height(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(badge);
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
             paint.setAntiAlias(true);
-            canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) bitmap2.getWidth(), (float) bitmap2.getHeight()), (float) round2, (float) round2, paint);
+            canvas.drawRoundRect(new RectF(0.0f, 0.0f, badge.getWidth(), badge.getHeight()), cornerRadius, cornerRadius, paint);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(-1);
-            paint.setStrokeWidth((float) round3);
-            float width2 = (float) bitmap2.getWidth();
-            float height = (float) bitmap2.getHeight();
-            float f5 = (float) round2;
-            canvas.drawRoundRect(new RectF(0.0f, 0.0f, width2, height), f5, f5, paint);
+            paint.setColor(Color.WHITE);
+            paint.setStrokeWidth(strokeWidth);
+            canvas.drawRoundRect(new RectF(0.0f, 0.0f, badge.getWidth(), badge.getHeight()), cornerRadius, cornerRadius, paint);
             canvas.save();
-            // Moves the text past the icon slot, which is i4 wide, and centres it vertically in
-            // the text area.
-            canvas.translate((float) (rect.left + i4), (float) ((rect.height() - staticLayout.getHeight()) / 2));
+            // Moves the text past the icon slot, which is badgeHeight wide, and centres it
+            // vertically in the text area.
+            canvas.translate(rect.left + badgeHeight, (rect.height() - staticLayout.getHeight()) / 2);
             staticLayout.draw(canvas);
             canvas.restore();
-            // round / 2 insets the icon from the top-left corner. Only the scaled copy is
+            // iconMargin / 2 insets the icon from the top-left corner. Only the scaled copy is
             // recycled, and only after it has been drawn.
-            canvas.drawBitmap(createScaledBitmap, (float) (round / 2), (float) (round / 2), null);
-            createScaledBitmap.recycle();
-            return bitmap2;
-        } catch (Error e2) {
-            e2.printStackTrace();
-            throw e2;
+            canvas.drawBitmap(icon, iconMargin / 2, iconMargin / 2, null);
+            icon.recycle();
+            return badge;
+        } catch (Error e) {
+            e.printStackTrace();
+            throw e;
         }
     }
 
-    private static int getOptimumTextSize(int i, int i2, String str, RectF rectF, TextPaint textPaint) {
-        return binarySearch(i, i2, str, rectF, textPaint);
+    private static int getOptimumTextSize(int minSize, int maxSize, String text, RectF rectF, TextPaint textPaint) {
+        return binarySearch(minSize, maxSize, text, rectF, textPaint);
     }
 
     /**
-     * Searches sizes from i to i2 - 1. onTestSize returns -1 when the text fits and 1 when it does
+     * Searches sizes from low to maxSize - 1. onTestSize returns -1 when the text fits and 1 when it does
      * not, so a fit raises the lower bound and a miss lowers the upper bound.
      */
-    private static int binarySearch(int i, int i2, String str, RectF rectF, TextPaint textPaint) {
-        int i3 = i2 - 1;
-        int sizeTest = i;
-        while (i <= i3) {
-            // The unsigned shift keeps the midpoint correct even if i + i3 overflows int.
-            int mid = (i + i3) >>> 1;
-            int onTestSize = onTestSize(mid, str, rectF, textPaint);
+    private static int binarySearch(int low, int maxSize, String text, RectF rectF, TextPaint textPaint) {
+        int high = maxSize - 1;
+        int sizeTest = low;
+        while (low <= high) {
+            // The unsigned shift keeps the midpoint correct even if low + high overflows int.
+            int mid = (low + high) >>> 1;
+            int onTestSize = onTestSize(mid, text, rectF, textPaint);
             if (onTestSize < 0) {
-                sizeTest = i;
-                i = mid + 1;
+                sizeTest = low;
+                low = mid + 1;
             } else if (onTestSize > 0) {
-                i3 = mid - 1;
-                sizeTest = i3;
+                high = mid - 1;
+                sizeTest = high;
             } else {
                 sizeTest = mid;
                 break;
@@ -158,33 +156,33 @@ public class Utility {
     }
 
     /**
-     * Sets textPaint to size i as a side effect and lays the text out at the box width. Returns 1
+     * Sets textPaint to size as a side effect and lays the text out at the box width. Returns 1
      * if any line breaks inside a word, or if the widest line or the total height exceeds the box;
      * otherwise returns -1.
      */
-    private static int onTestSize(int i, String str, RectF rectF, TextPaint textPaint) {
-        textPaint.setTextSize((float) i);
-        RectF rectF2 = new RectF();
-        StaticLayout staticLayout = new StaticLayout(str, textPaint, (int) rectF.width(), Layout.Alignment.ALIGN_NORMAL, 1, 0.0f, true);
-        rectF2.bottom = (float) staticLayout.getHeight();
+    private static int onTestSize(int size, String text, RectF rectF, TextPaint textPaint) {
+        textPaint.setTextSize(size);
+        RectF textBounds = new RectF();
+        StaticLayout staticLayout = new StaticLayout(text, textPaint, (int) rectF.width(), Layout.Alignment.ALIGN_NORMAL, 1, 0.0f, true);
+        textBounds.bottom = staticLayout.getHeight();
         int lineCount = staticLayout.getLineCount();
-        int i2 = -1;
-        for (int i3 = 0; i3 < lineCount; i3++) {
-            if (i3 < lineCount - 1) {
-                int lineEnd = staticLayout.getLineEnd(i3);
+        int maxLineWidth = -1;
+        for (int line = 0; line < lineCount; line++) {
+            if (line < lineCount - 1) {
+                int lineEnd = staticLayout.getLineEnd(line);
                 // Only lines before the last are checked, so lineEnd is below the string length
                 // and charAt(lineEnd) stays in range.
-                if (lineEnd > 0 && !isValidWordWrap(str.charAt(lineEnd - 1), str.charAt(lineEnd))) {
+                if (lineEnd > 0 && !isValidWordWrap(text.charAt(lineEnd - 1), text.charAt(lineEnd))) {
                     return 1;
                 }
             }
-            if (i2 < staticLayout.getLineRight(i3) - staticLayout.getLineLeft(i3)) {
-                i2 = ((int) staticLayout.getLineRight(i3)) - ((int) staticLayout.getLineLeft(i3));
+            if (maxLineWidth < staticLayout.getLineRight(line) - staticLayout.getLineLeft(line)) {
+                maxLineWidth = ((int) staticLayout.getLineRight(line)) - ((int) staticLayout.getLineLeft(line));
             }
         }
-        rectF2.right = (float) i2;
-        rectF2.offsetTo(0.0f, 0.0f);
-        return rectF.contains(rectF2) ? -1 : 1;
+        textBounds.right = maxLineWidth;
+        textBounds.offsetTo(0.0f, 0.0f);
+        return rectF.contains(textBounds) ? -1 : 1;
     }
 
     /**
@@ -203,8 +201,8 @@ public class Utility {
         float logoWidth = logo.getWidth();
         float logoHeight = logo.getHeight();
 
-        float logoAspectRatio = (float) logoWidth / (float) logoHeight;
-        float logoHeightProportionwithRespectToLogoWidth = (float) (logoHeight) / (float) (logoWidth);
+        float logoAspectRatio = logoWidth / logoHeight;
+        float logoHeightProportionwithRespectToLogoWidth = logoHeight / logoWidth;
 
 
         // Scaling keeps the aspect ratio: a 1200 x 300 logo on a 1000 x 800 collage becomes 1000 x
@@ -212,11 +210,11 @@ public class Utility {
         if (logoWidth > bitmapWidth)//logo wider than the collage
         {
             int width = (int) (bitmapWidth);
-            int height = (int) (logoHeightProportionwithRespectToLogoWidth * (float) width);
+            int height = (int) (logoHeightProportionwithRespectToLogoWidth * width);
             logo = Bitmap.createScaledBitmap(logo, width, height, false);
         } else if (logoHeight > bitmapHeigh) {
             int height = (int) (bitmapHeigh);
-            int width = (int) (logoAspectRatio * (float) height);
+            int width = (int) (logoAspectRatio * height);
             logo = Bitmap.createScaledBitmap(logo, width, height, false);
 
         }
@@ -232,8 +230,8 @@ public class Utility {
      * Only the character before the break is tested. A break is accepted after a space or a
      * hyphen.
      */
-    private static boolean isValidWordWrap(char c2, char c3) {
-        return c2 == ' ' || c2 == '-';
+    private static boolean isValidWordWrap(char before, char after) {
+        return before == ' ' || before == '-';
     }
 
 
