@@ -256,12 +256,12 @@ public class PurchasePremiumActivity extends Activity implements PremiumPresente
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView header = (TextView) dialog.findViewById(R.id.header_text);
-        RelativeLayout header_rel = (RelativeLayout) dialog
+        TextView header = dialog.findViewById(R.id.header_text);
+        RelativeLayout header_rel = dialog
                 .findViewById(R.id.header_rel);
-        TextView exit_txt = (TextView) dialog.findViewById(R.id.msg);
-        Button yes = (Button) dialog.findViewById(R.id.yes);
-        Button no = (Button) dialog.findViewById(R.id.no);
+        TextView exit_txt = dialog.findViewById(R.id.msg);
+        Button yes = dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
         Resources res = getResources();
         // "ok" is the default label; only LOADING relabels it as cancel.
         no.setText(res.getString(R.string.ok));
