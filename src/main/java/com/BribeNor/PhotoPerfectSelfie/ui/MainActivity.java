@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 
 import com.BribeNor.PhotoPerfectSelfie.Constants;
 import com.BribeNor.PhotoPerfectSelfie.R;
-import com.BribeNor.PhotoPerfectSelfie.SelfieCameraApp;
 import com.BribeNor.PhotoPerfectSelfie.baseclass.BaseActivity;
 import com.BribeNor.PhotoPerfectSelfie.model.ImageData;
 import com.BribeNor.PhotoPerfectSelfie.utility.AppUtilityMethods;
@@ -399,10 +398,10 @@ public class MainActivity extends BaseActivity implements InHousePresenterInterf
 
         // Returns before super, so this code reaches neither the fragments through super nor
         // setMatiseeAdfree.
-        if (requestCode == SelfieCameraApp.RC_REQUEST) return;
+        if (requestCode == 20121) return;
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Runs for every result other than RC_REQUEST, whatever its code or outcome.
+        // Runs for every result other than 20121, whatever its code or outcome.
         setMatiseeAdfree();
         if (requestCode == 201 && resultCode == RESULT_OK) {
             String imagePath = imageUtility.selectedImage(this, data);
