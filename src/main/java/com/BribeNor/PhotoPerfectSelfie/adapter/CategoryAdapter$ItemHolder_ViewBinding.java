@@ -16,7 +16,7 @@ import com.BribeNor.PhotoPerfectSelfie.R;
 public class CategoryAdapter$ItemHolder_ViewBinding implements Unbinder {
   private CategoryAdapter.ItemHolder target;
 
-  private View view7f0a01b7;
+  private View itemNameView;
 
   @UiThread
   public CategoryAdapter$ItemHolder_ViewBinding(final CategoryAdapter.ItemHolder target,
@@ -26,11 +26,11 @@ public class CategoryAdapter$ItemHolder_ViewBinding implements Unbinder {
     View view;
     // item_name must exist in the layout or binding fails.
     view = Utils.findRequiredView(source, R.id.item_name, "method 'onClick'");
-    view7f0a01b7 = view;
+    itemNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -43,7 +43,7 @@ public class CategoryAdapter$ItemHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Detaches the listener so the view stops calling back into the holder.
-    view7f0a01b7.setOnClickListener(null);
-    view7f0a01b7 = null;
+    itemNameView.setOnClickListener(null);
+    itemNameView = null;
   }
 }

@@ -35,8 +35,8 @@ public class CollageOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder
     // Debouncing drops a second tap that lands before the main thread's next pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.viewServer = Utils.findRequiredViewAsType(source, R.id.viewServer, "field 'viewServer'", ImageView.class);

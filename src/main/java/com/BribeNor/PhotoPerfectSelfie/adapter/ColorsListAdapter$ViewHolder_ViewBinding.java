@@ -40,8 +40,8 @@ public class ColorsListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // double tap reports a single selection.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

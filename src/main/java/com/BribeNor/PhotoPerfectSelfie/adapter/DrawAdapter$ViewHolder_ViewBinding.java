@@ -30,8 +30,8 @@ public class DrawAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Debounced, so taps arriving before the current one is handled are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

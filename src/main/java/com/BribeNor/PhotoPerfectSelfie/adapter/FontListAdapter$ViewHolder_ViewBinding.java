@@ -30,8 +30,8 @@ public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Debounced, so a second tap arriving before the first is handled is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

@@ -38,8 +38,8 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
     // rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.spinKit = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKit'", SpinKitView.class);
@@ -49,8 +49,8 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
     ivMainFragDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
@@ -58,8 +58,8 @@ public class MainFrag_ViewBinding extends BaseMainFragment_ViewBinding {
     watermarkRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

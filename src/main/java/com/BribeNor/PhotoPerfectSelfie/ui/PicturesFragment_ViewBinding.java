@@ -20,15 +20,15 @@ public class PicturesFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept here so unbind can remove its listener.
    */
-  private View view7f0a0359;
+  private View tvGoPremiumView;
 
-  private View view7f0a00a0;
+  private View btnCameraView;
 
-  private View view7f0a00ee;
+  private View btnCollageView;
 
-  private View view7f0a00a3;
+  private View btnEditView;
 
-  private View view7f0a0182;
+  private View galleryView;
 
   public PicturesFragment_ViewBinding(final PicturesFragment target, View source) {
     this.target = target;
@@ -38,52 +38,52 @@ public class PicturesFragment_ViewBinding implements Unbinder {
     target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", KenBurnsView.class);
     view = Utils.findRequiredView(source, R.id.tvGoPremium, "field 'tvGoPremium' and method 'onClick'");
     target.tvGoPremium = Utils.castView(view, R.id.tvGoPremium, "field 'tvGoPremium'", TextView.class);
-    view7f0a0359 = view;
+    tvGoPremiumView = view;
     // All five clicks go to the single target.onClick, which receives the clicked view to tell
     // them apart. The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.topMainLayout = Utils.findRequiredViewAsType(source, R.id.topMainLayout, "field 'topMainLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btnCamera, "field 'btnCamera' and method 'onClick'");
     // btnCamera, btnCollage, btnEdit and gallery are stored as plain View, with no cast.
     target.btnCamera = view;
-    view7f0a00a0 = view;
+    btnCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     // The layout id is collage while the field is btnCollage.
     view = Utils.findRequiredView(source, R.id.collage, "field 'btnCollage' and method 'onClick'");
     target.btnCollage = view;
-    view7f0a00ee = view;
+    btnCollageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnEdit, "field 'btnEdit' and method 'onClick'");
     target.btnEdit = view;
-    view7f0a00a3 = view;
+    btnEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.gallery, "field 'gallery' and method 'onClick'");
     target.gallery = view;
-    view7f0a0182 = view;
+    galleryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tvPhoto, "field 'tvPhoto'", TextView.class);
@@ -115,15 +115,15 @@ public class PicturesFragment_ViewBinding implements Unbinder {
     target.privacySetting = null;
 
     // Clearing the listeners and stored views keeps the detached views from holding the fragment.
-    view7f0a0359.setOnClickListener(null);
-    view7f0a0359 = null;
-    view7f0a00a0.setOnClickListener(null);
-    view7f0a00a0 = null;
-    view7f0a00ee.setOnClickListener(null);
-    view7f0a00ee = null;
-    view7f0a00a3.setOnClickListener(null);
-    view7f0a00a3 = null;
-    view7f0a0182.setOnClickListener(null);
-    view7f0a0182 = null;
+    tvGoPremiumView.setOnClickListener(null);
+    tvGoPremiumView = null;
+    btnCameraView.setOnClickListener(null);
+    btnCameraView = null;
+    btnCollageView.setOnClickListener(null);
+    btnCollageView = null;
+    btnEditView.setOnClickListener(null);
+    btnEditView = null;
+    galleryView.setOnClickListener(null);
+    galleryView = null;
   }
 }

@@ -51,16 +51,16 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     // passed, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnPrivacy(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnPrivacy(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClickBtnBack'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnBack(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnBack(clicked);
       }
     });
     // The info-close button shares the back handler, which calls the activity's onBackPressed.
@@ -68,56 +68,56 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     btnInfoCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnBack(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnBack(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnPlay, "method 'onClickBtnPlay'");
     btnPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnPlay(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnPlay(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnInfo, "method 'onClickBtnInfo'");
     btnInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnInfo(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnInfo(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSetAs, "method 'onClickBtnSetAs'");
     btnSetAsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnSetAs(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnSetAs(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnEdit, "method 'onClickBtnEdit'");
     btnEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnEdit(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnEdit(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnShare, "method 'onClickBtnShare'");
     btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnShare(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnShare(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnDelete, "method 'onClickBtnDelete'");
     btnDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickBtnDelete(p0);
+      public void doClick(View clicked) {
+        target.onClickBtnDelete(clicked);
       }
     });
   }
